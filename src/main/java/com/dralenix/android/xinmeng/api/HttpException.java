@@ -1,0 +1,7 @@
+package com.dralenix.android.xinmeng.api;
+
+/**
+ * Has no members.
+ */
+public class HttpException {
+}

@@ -1,0 +1,43 @@
+package com.dralenix.android.xinmeng.api.service;
+
+import com.dralenix.android.xinmeng.api.RetrofitFactory;
+import com.dralenix.android.xinmeng.utils.FileIOUtils;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Downloads a file and writes it to disk; there is no callback, so callers cannot tell when it
+ * finishes.
+ */
+public class DownloadService {
+
+    public DownloadService() {
+
+    }
+    public void downloadFile(String fileUrl, final String savePatch, final String fileName) {
+
+        RetrofitFactory.getInstance().getAPIService().downloadImg(fileUrl)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .subscribe(new Consumer<ResponseBody>() {
+                    @Override
+                    public void accept(ResponseBody responseBody) throws Exception {
+                        try {
+                            byte[] bytes = responseBody.bytes();
+                            FileIOUtils.writeFileFromBytesByStream(savePatch + File.separator + fileName, bytes);
+                        } catch (IOException e) {
+                            // IO errors are only printed; other errors reach no error consumer.
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+    }
+
+}

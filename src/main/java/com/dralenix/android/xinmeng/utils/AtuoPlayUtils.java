@@ -1,0 +1,7 @@
+package com.dralenix.android.xinmeng.utils;
+
+/**
+ * Holds no members.
+ */
+public class AtuoPlayUtils {
+}
