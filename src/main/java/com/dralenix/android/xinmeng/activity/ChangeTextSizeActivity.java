@@ -10,7 +10,7 @@ import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
-import com.dralenix.android.xinmeng.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.dralenix.android.xinmeng.view.TitleBar;
 
 /**

@@ -34,7 +34,7 @@ import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
 import com.dralenix.android.xinmeng.utils.AutoPlayUtils;
 import com.dralenix.android.xinmeng.utils.ReadHistoryUtils;
-import com.dralenix.android.xinmeng.utils.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dralenix.android.xinmeng.utils.StringUtil;
 import com.dralenix.android.xinmeng.view.SlideDeleteItemTouchCallback;
 import com.dralenix.android.xinmeng.view.TitleBar;

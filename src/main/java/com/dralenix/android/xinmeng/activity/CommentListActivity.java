@@ -190,8 +190,8 @@ public class CommentListActivity extends BaseActivityNew {
      * 提交评论
      */
     private void submitComment() {
-        // Only the dialog and the saved text are cleared on success. The list is not reloaded
-        // here.
+        // On success the dialog and the saved text are cleared and page 1 is loaded again, so the
+        // new comment shows.
         CommentService service = new CommentService(this);
         service.submitComment(commentMsg, topicId, newsId, new HttpCallback<String>() {
             @Override
@@ -205,6 +205,7 @@ public class CommentListActivity extends BaseActivityNew {
                     inputForCommentDialog.dismiss();
                 }
                 showShortToast("评论发布成功");
+                refreshData(mRefreshLayout);
             }
 
             @Override

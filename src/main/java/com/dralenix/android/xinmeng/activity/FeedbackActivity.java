@@ -13,7 +13,7 @@ import com.dralenix.android.xinmeng.api.entity.FeedbackEntity;
 import com.dralenix.android.xinmeng.api.service.FeedbackService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
-import com.dralenix.android.xinmeng.utils.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.dralenix.android.xinmeng.view.TitleBar;
 
 /**
@@ -81,11 +81,12 @@ public class FeedbackActivity extends BaseActivityNew {
                         feedbackService.sendAbout(fed, new HttpCallback<FeedbackEntity>() {
                             @Override
                             public void onSuccess(FeedbackEntity data) {
+                                showShortToast(R.string.feedback_success);
                             }
 
                             @Override
                             public void onError(String errMsg) {
-                                showShortToast(R.string.feedback_success);
+                                showShortToast(errMsg);
                             }
                         });
                     } else {

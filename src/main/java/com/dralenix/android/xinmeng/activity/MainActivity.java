@@ -24,7 +24,7 @@ import com.dralenix.android.xinmeng.base.AppManager;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
 import com.dralenix.android.xinmeng.base.BaseFragmentNew;
 import com.dralenix.android.xinmeng.delegate.MainViewFactory;
-import com.dralenix.android.xinmeng.utils.Utils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Main screen: the layout for the container is chosen from the app style, and back presses are

@@ -37,7 +37,7 @@ import com.dralenix.android.xinmeng.api.entity.NewsListEntity;
 import com.dralenix.android.xinmeng.api.service.SearchNewsService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
-import com.dralenix.android.xinmeng.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.dralenix.android.xinmeng.utils.StringUtil;
 
 import java.util.ArrayList;

@@ -38,11 +38,11 @@ import com.dralenix.android.xinmeng.base.BaseActivityNew;
 import com.dralenix.android.xinmeng.constant.Constants;
 import com.dralenix.android.xinmeng.dao.GreenDaoManager;
 import com.dralenix.android.xinmeng.dao.SplashAdEntityDao;
-import com.dralenix.android.xinmeng.utils.FileUtils;
-import com.dralenix.android.xinmeng.utils.SPUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.dralenix.android.xinmeng.utils.StringUtil;
 import com.dralenix.android.xinmeng.utils.TimeUtils;
-import com.dralenix.android.xinmeng.utils.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.dralenix.android.xinmeng.view.CircleProgressbar;
 import com.dralenix.android.xinmeng.view.tdialog.TDialog;
 import com.dralenix.android.xinmeng.view.tdialog.base.BindViewHolder;
@@ -321,10 +321,10 @@ public class SplashActivity extends BaseActivityNew {
         if (datas != null && datas.size() > 0) {
             splashAdEntity = datas.get(0);
             long currentTime = TimeUtils.getBeijingTimeMillion();
-            long start = TimeUtils.string2Millis(splashAdEntity.getStartTime());
+            long start = com.blankj.utilcode.util.TimeUtils.string2Millis(splashAdEntity.getStartTime());
             // One day is added to end so the whole end date is included: an end of day D lasts
             // until day D+1 at 00:00.
-            long end = TimeUtils.string2Millis(splashAdEntity.getEndTime()) + 24 * 60 * 60 * 1000;
+            long end = com.blankj.utilcode.util.TimeUtils.string2Millis(splashAdEntity.getEndTime()) + 24 * 60 * 60 * 1000;
             if (currentTime >= start && currentTime < end) {
                 String url = splashAdEntity.getAndroidImg();
                 if (!StringUtil.isNull(url)) {

@@ -119,13 +119,14 @@ public class UserAuthActivity extends BaseActivityNew {
             @Override
             public void onSuccess(VerifyCodeEntivity data) {
                 dismissLoadingDialog();
+                showShortToast("发送成功");
             }
 
             @Override
             public void onError(String errMsg) {
                 dismissLoadingDialog();
-                // An error result still shows the "sent" toast.
-                showShortToast("发送成功");
+                // An error result shows the server's message.
+                showShortToast(errMsg);
             }
         });
     }

@@ -31,7 +31,7 @@ import com.dralenix.android.xinmeng.api.service.UserService;
 import com.dralenix.android.xinmeng.app.GlideEngine;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
-import com.dralenix.android.xinmeng.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.dralenix.android.xinmeng.utils.StringUtil;
 import com.dralenix.android.xinmeng.view.CircleImageView;
 import com.dralenix.android.xinmeng.view.TitleBar;

@@ -229,6 +229,7 @@ public class ColumnManageStyleAdapter extends RecyclerView.Adapter<RecyclerView.
         // The removed column goes to the end of otherColumnList, which is the last adapter row.
         // Example with 3 of mine and 2 others: position 2 moves to 6.
         notifyItemMoved(position, getItemCount()-1);
+        notifyItemChanged(getItemCount()-1);
     }
 
     @Override
@@ -245,6 +246,7 @@ public class ColumnManageStyleAdapter extends RecyclerView.Adapter<RecyclerView.
         myColumnList.add(column);
         // The target is the last "my" row. The list has already grown by one, so size + 1 - 1.
         notifyItemMoved(position, myColumnList.size() + COUNT_PRE_MY_CHANNEL - 1);
+        notifyItemChanged(myColumnList.size() + COUNT_PRE_MY_CHANNEL - 1);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.dralenix.android.xinmeng.api.entity.SettingEntity;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.utils.CacheDataManager;
 import com.dralenix.android.xinmeng.utils.DeviceInfoUtils;
-import com.dralenix.android.xinmeng.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.dralenix.android.xinmeng.utils.StringUtil;
 
 public class MenuAdapter extends BaseQuickAdapter<SettingEntity, BaseViewHolder> {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dralenix.android.xinmeng.api.entity.AppVersionEntity;
 import com.dralenix.android.xinmeng.utils.DeviceInfoUtils;
-import com.dralenix.android.xinmeng.utils.Utils;
+import com.blankj.utilcode.util.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -69,6 +69,7 @@ public class RetrofitFactory {
                             .connectTimeout(HttpConfig.HTTP_TIME_CONNECT_OUT_TIME, TimeUnit.SECONDS)
                             .readTimeout(HttpConfig.HTTP_TIME_READ_OUT_TIME, TimeUnit.SECONDS)
                             .writeTimeout(HttpConfig.HTTP_TIME_WRITE_OUT_TIME, TimeUnit.SECONDS)
+                            .addInterceptor(InterceptorFactory.getServerInterceptor())
                             .addInterceptor(InterceptorFactory.getHeaderInterceptor())
                             .addInterceptor(InterceptorFactory.getLogInterceptor())
                             .eventListener(new HttpEventListener())

@@ -31,7 +31,7 @@ import com.dralenix.android.xinmeng.utils.StringUtil;
  */
 public abstract class BaseActivityNew extends RxAppCompatActivity {
     private Dialog progressDialog;//进度条加载框
-    public Activity mActivity;
+    public Activity mActivity = this;
 
     protected abstract int initLayout();
 

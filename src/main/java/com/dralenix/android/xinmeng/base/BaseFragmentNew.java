@@ -18,7 +18,7 @@ import cn.jzvd.Jzvd;
 import com.gyf.immersionbar.components.ImmersionFragment;
 import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.utils.StringUtil;
-import com.dralenix.android.xinmeng.utils.Utils;
+import com.blankj.utilcode.util.Utils;
 
 public abstract class BaseFragmentNew extends ImmersionFragment {
     private Dialog progressDialog;//进度条加载框

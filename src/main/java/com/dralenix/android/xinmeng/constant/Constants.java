@@ -1,6 +1,6 @@
 package com.dralenix.android.xinmeng.constant;
 
-import com.dralenix.android.xinmeng.utils.Utils;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
 

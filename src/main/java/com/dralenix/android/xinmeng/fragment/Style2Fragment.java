@@ -32,7 +32,7 @@ import com.dralenix.android.xinmeng.utils.DrawableUtils;
 import com.dralenix.android.xinmeng.utils.FixFragmentNavigator;
 import com.dralenix.android.xinmeng.utils.ImageUtils;
 import com.dralenix.android.xinmeng.utils.StringUtil;
-import com.dralenix.android.xinmeng.utils.Utils;
+import com.blankj.utilcode.util.Utils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

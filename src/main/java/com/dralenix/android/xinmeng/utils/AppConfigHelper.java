@@ -1,5 +1,8 @@
 package com.dralenix.android.xinmeng.utils;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.dralenix.android.xinmeng.api.ResultFilter;
 import com.dralenix.android.xinmeng.api.RetrofitFactory;
@@ -55,18 +58,20 @@ public class AppConfigHelper {
         Observable.create(new ObservableOnSubscribe<AppStyleEntity>() {
             @Override
             public void subscribe(ObservableEmitter<AppStyleEntity> emitter) throws Exception {
+                synchronized (GreenDaoManager.getInstance()) { // no database is opened while this checks and copies
                 //检查数据库是否存在，如果不存在，拷贝新数据库，如果存在且last_pub_version不等于PUB_VERSION就删除已存在的数据库，重新拷贝
-                String dbPath = Utils.getApp().getApplicationInfo().dataDir + "/databases/" + File.separator + "xinmeng.db";
+                String dbPath = Utils.getApp().getApplicationInfo().dataDir + "/databases/" + File.separator + "news61ea6644e330281e9847e258Android.db";
                 // A missing database is copied from assets; an existing one is replaced only when
                 // last_pub_version differs from GlobalConfig.PUB_VERSION.
                 boolean dbExist = FileUtils.isFileExists(dbPath);
                 int lastPubVersion = SPUtils.getInstance().getInt("last_pub_version", 0);
                 try {
                     if (!dbExist) {
-                        FileUtils.copyAssetsToDB("news61ea6644e330281e9847e258Android.db");
+                        com.dralenix.android.xinmeng.utils.FileUtils.copyAssetsToDB("news61ea6644e330281e9847e258Android.db");
+                        SPUtils.getInstance().put("last_pub_version", GlobalConfig.PUB_VERSION);
                     } else if (lastPubVersion != GlobalConfig.PUB_VERSION) {
                         FileUtils.delete(dbPath);
-                        FileUtils.copyAssetsToDB("news61ea6644e330281e9847e258Android.db");
+                        com.dralenix.android.xinmeng.utils.FileUtils.copyAssetsToDB("news61ea6644e330281e9847e258Android.db");
                         //把这次发布的版本号保存以用于下次比对是否相等
                         SPUtils.getInstance().put("last_pub_version", GlobalConfig.PUB_VERSION);
                     }
@@ -88,6 +93,7 @@ public class AppConfigHelper {
                     // rather than reading it.
                     FileUtils.delete(Utils.getApp().getApplicationInfo().dataDir + "/databases/news61ea6644e330281e9847e258Android.db");
                     emitter.onError(new Exception("数据库文件拷贝失败"));
+                }
                 }
                 //初始化已阅读数据
                 ReadHistoryUtils.init();

@@ -25,7 +25,7 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
     private TextView mHeaderText;
     private GifImageView imageView;
     /**
-     * This is null when the asset fails to load, and onMoving does not check for that.
+     * This is null when the asset or the gif library fails to load; the header then shows text only.
      */
     private GifDrawable gifDrawable;
 
@@ -41,7 +41,7 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
             // This is five times normal playback speed while the refresh animation runs.
             gifDrawable.setSpeed(5.0f);
             imageView.setBackground(gifDrawable);
-        } catch (IOException e) {
+        } catch (IOException | LinkageError e) {
             e.printStackTrace();
         }
     }
@@ -82,6 +82,9 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
     @Override
     public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         Log.d("refreshHeader--onMoving","isDragging = "+isDragging+"percent = "+percent+"offset = "+offset+"height = "+height+"maxDragHeight = "+maxDragHeight);
+        if (gifDrawable == null) {
+            return;
+        }
         //将下拉的百分比限制在0到1之间
         if(percent < 0) {
             percent = 0;

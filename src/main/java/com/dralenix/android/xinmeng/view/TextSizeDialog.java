@@ -8,7 +8,7 @@ import com.warkiz.tickseekbar.SeekParams;
 import com.warkiz.tickseekbar.TickSeekBar;
 import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
-import com.dralenix.android.xinmeng.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Bottom dialog whose five-tick seek bar sets the shared text size.

@@ -217,4 +217,21 @@ public class NewsListEntity {
     public void setCollectionTime(long collectionTime) {
         this.collectionTime = collectionTime;
     }
+
+    /**
+     * Items are equal by id, so a list's contains finds an item shown before. Rows without an id,
+     * such as the carousel row, equal only themselves.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        return o instanceof NewsListEntity && id != null && id.equals(((NewsListEntity) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : System.identityHashCode(this);
+    }
 }

@@ -8,6 +8,7 @@ import com.dralenix.android.xinmeng.api.HttpCallback;
 import com.dralenix.android.xinmeng.api.ResultFilter;
 import com.dralenix.android.xinmeng.api.RetrofitFactory;
 import com.dralenix.android.xinmeng.api.entity.AboutEntity;
+import com.dralenix.android.xinmeng.api.entity.BaseEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -27,7 +28,7 @@ public class AboutService {
         RetrofitFactory.getInstance().getAPIService(
 
         ).getAbout(urlStr)
-                .compose(((RxAppCompatActivity)mContext).<AboutEntity>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(((RxAppCompatActivity)mContext).<BaseEntity<AboutEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(Schedulers.io())
                 .map(new ResultFilter<AboutEntity>())
                 .subscribeOn(Schedulers.io())

@@ -1,7 +1,7 @@
 package com.dralenix.android.xinmeng.api.service;
 
 import com.dralenix.android.xinmeng.api.RetrofitFactory;
-import com.dralenix.android.xinmeng.utils.FileIOUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;

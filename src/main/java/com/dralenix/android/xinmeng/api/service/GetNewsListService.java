@@ -13,6 +13,7 @@ import com.dralenix.android.xinmeng.api.ResultFilter;
 import com.dralenix.android.xinmeng.api.RetrofitFactory;
 import com.dralenix.android.xinmeng.api.entity.AdEntity;
 import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
+import com.dralenix.android.xinmeng.api.entity.BaseEntity;
 import com.dralenix.android.xinmeng.api.entity.CarouselEntity;
 import com.dralenix.android.xinmeng.api.entity.DocPageEntity;
 import com.dralenix.android.xinmeng.api.entity.NetCacheEntity;
@@ -54,7 +55,7 @@ public class GetNewsListService {
         RetrofitFactory.getInstance().getAPIService(
 
         ).getDocPage(gid,pageIndex)
-                .compose(((RxAppCompatActivity)mContext).<DocPageEntity>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(((RxAppCompatActivity)mContext).<BaseEntity<DocPageEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(Schedulers.io())
                 .map(new ResultFilter<DocPageEntity>())
                 .map(new Function <DocPageEntity,DocPageEntity>() {

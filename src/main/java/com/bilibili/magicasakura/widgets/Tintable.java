@@ -1,0 +1,9 @@
+package com.bilibili.magicasakura.widgets;
+
+/**
+ * Something that recolours itself from the current skin.
+ */
+public interface Tintable {
+
+    void tint();
+}

@@ -1,7 +1,0 @@
-package com.dralenix.android.xinmeng.utils;
-
-/**
- * Holds no members.
- */
-public class AtuoPlayUtils {
-}

@@ -1,0 +1,197 @@
+package com.dralenix.android.xinmeng.activity;
+
+import static com.dralenix.android.xinmeng.PhoneApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dralenix.android.xinmeng.PhoneApp;
+import com.dralenix.android.xinmeng.R;
+import com.dralenix.android.xinmeng.api.entity.AppVersionEntity;
+import com.dralenix.android.xinmeng.api.entity.SplashAdEntity;
+import com.dralenix.android.xinmeng.dao.GreenDaoManager;
+import com.dralenix.android.xinmeng.dao.SplashAdEntityDao;
+import com.dralenix.android.xinmeng.fragment.DrawerLayoutFragment;
+import com.dralenix.android.xinmeng.fragment.Style2Fragment;
+import com.dralenix.android.xinmeng.fragment.Style4Fragment;
+import com.dralenix.android.xinmeng.stub.NewsServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+import java.time.Duration;
+import java.util.List;
+
+/** Start and main screen (J1, J2, J3, J27) against the news server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PhoneApp.class)
+public class StartTest {
+
+    @Before
+    public void start() {
+        PhoneApp.awaitConfig();
+    }
+
+    @After
+    public void stopServer() {
+        NewsServer.stop();
+    }
+
+    private static String next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstStartAsksConsentAndAgreeingGoesOn() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        DialogFragment[] tip = new DialogFragment[1];
+        assertTrue(waitFor(() -> (tip[0] = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogTest")) != null, 10));
+        Dialog dialog = tip[0].getDialog();
+        TextView content = dialog.findViewById(R.id.tv_content);
+        Spanned text = (Spanned) content.getText();
+        assertEquals(4, text.toString().split(splash.getString(R.string.app_name), -1).length - 1);
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(content);
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LocalWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(3, page.getIntExtra("args_type", 0));
+
+        assertExits(() -> dialog.findViewById(R.id.privacy_cancel).performClick());
+
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(SPUtils.getInstance().getBoolean("app_first_open", true));
+        assertEquals(MainActivity.class.getName(), next());
+    }
+
+    /** Refusing ends the process: checked where the JDK still lets a test catch System.exit. */
+    private static void assertExits(Runnable action) {
+        try {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    throw new SecurityException("exit");
+                }
+            });
+        } catch (UnsupportedOperationException e) {
+            return;
+        }
+        try {
+            action.run();
+            fail("refusing did not exit");
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    @Test
+    public void laterStartShowsTheAdWithCountdownThenMain() {
+        SPUtils.getInstance().put("app_first_open", false);
+        SplashAdEntity ad = PhoneApp.storedAd();
+        assertNotNull(ad);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.image).getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_red_skip).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), next());
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        again.findViewById(R.id.image).performClick();
+        assertEquals(MainActivity.class.getName(), next());
+        Intent web = shadowOf(again).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(ad.getAdvertisementUrl(), web.getStringExtra("args_url"));
+    }
+
+    @Test
+    public void expiredAdIsDeletedAndTheAppGoesOn() {
+        SPUtils.getInstance().put("app_first_open", false);
+        SplashAdEntity ad = PhoneApp.storedAd();
+        ad.setEndTime("2020-01-01 00:00:00");
+        SplashAdEntityDao dao = GreenDaoManager.getInstance().getSession().getSplashAdEntityDao();
+        dao.insertOrReplace(ad);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(dao.loadAll().isEmpty());
+        assertEquals(View.GONE, splash.findViewById(R.id.image).getVisibility());
+        assertEquals(MainActivity.class.getName(), next());
+    }
+
+    @Test
+    public void eachStyleShowsItsTabs() {
+        Object[][] styles = {{1, DrawerLayoutFragment.class}, {3, Style2Fragment.class}, {4, Style4Fragment.class}};
+        for (Object[] style : styles) {
+            assertTrue(PhoneApp.restart((Integer) style[0]));
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            View root = main.get().getWindow().getDecorView();
+            assertTrue(waitFor(() -> PhoneApp.texts(root).contains("视频"), 10));
+            Fragment screen = main.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
+            assertEquals(style[1], screen.getClass());
+            List<String> texts = PhoneApp.texts(root);
+            assertTrue(texts.toString(), texts.contains("首页"));
+            assertEquals(texts.toString(), (Integer) style[0] != 4, texts.contains("本地"));
+            main.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void twoBackPressesWithinTwoSecondsExit() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(waitFor(() -> PhoneApp.texts(main.getWindow().getDecorView()).contains("首页"), 10));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void forcedUpdateIsPromptedAtStart() {
+        JsonObject android = NewsServer.data().getAsJsonArray("appVersions").get(1).getAsJsonObject();
+        android.addProperty("lastVersion", "2.0.0");
+        android.addProperty("lowestVersion", "1.5.0");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent[] prompt = new Intent[1];
+        assertTrue(waitFor(() -> (prompt[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10));
+        assertEquals(UpdateActivity.class.getName(), prompt[0].getComponent().getClassName());
+        AppVersionEntity version = new Gson().fromJson(prompt[0].getStringExtra(UpdateActivity.ARGS_DATA), AppVersionEntity.class);
+        assertTrue(version.isForceUpdate());
+        assertEquals("立即更新", version.getButtonTwoClick());
+    }
+}
