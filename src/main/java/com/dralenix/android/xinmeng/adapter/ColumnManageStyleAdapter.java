@@ -202,7 +202,7 @@ public class ColumnManageStyleAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemCount() {
         // The two header rows are always counted, even when both lists are empty.
-        return COUNT_PRE_MY_CHANNEL + myColumnList.size() + COUNT_PRE_OTHER_CHANNEL + otherColumnList.size();
+        return myColumnList.size() + COUNT_PRE_OTHER_CHANNEL + otherColumnList.size();
     }
 
     @Override

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,6 +23,7 @@ import com.dralenix.android.xinmeng.fragment.ListTestSupport;
 import com.dralenix.android.xinmeng.fragment.ViewPagerFragment;
 import com.dralenix.android.xinmeng.stub.NewsServer;
 import com.dralenix.android.xinmeng.view.DragCallback;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ColumnManageActivityTest {
     private static final String[][] COLUMNS = {{"c11", "要闻"}, {"c12", "科技"}, {"c13", "专题"}, {"c14", "热点"}, {"c31", "城市"}};
+
+    /** What ViewPagerFragment's pages need of their activity. */
+    public static class Host extends RxAppCompatActivity {
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +73,16 @@ public class ColumnManageActivityTest {
         return list;
     }
 
+    /** Extras cross activities as copies on a phone; Robolectric passes the same objects. */
+    private static Intent copy(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
     private static RecyclerView.ViewHolder row(RecyclerView recyclerView, int position) {
         ListTestSupport.layout(recyclerView);
         return recyclerView.findViewHolderForAdapterPosition(position);
@@ -77,13 +92,13 @@ public class ColumnManageActivityTest {
     public void editedOrderComesBackToTabsAndDatabase_fixedColumnStays() {
         ArrayList<UserColumnEntity> all = columns(true);
         all.addAll(columns(false));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ViewPagerFragment.newInstance(all)).commitNow();
         host.findViewById(R.id.button_more_columns).performClick();
         Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
 
-        ColumnManageActivity manage = Robolectric.buildActivity(ColumnManageActivity.class, request).setup().get();
+        ColumnManageActivity manage = Robolectric.buildActivity(ColumnManageActivity.class, copy(request)).setup().get();
         RecyclerView list = manage.findViewById(R.id.recyclerView);
         DragCallback drag = new DragCallback((ColumnManageStyleAdapter) list.getAdapter(), "1");
         drag.setEditState(true);
@@ -97,7 +112,7 @@ public class ColumnManageActivityTest {
         row(list, 5).itemView.performClick();
         manage.findViewById(R.id.tv_right).performClick();
         assertTrue(manage.isFinishing());
-        shadowOf(host).receiveResult(request, 0, shadowOf(manage).getResultIntent());
+        shadowOf(host).receiveResult(request, 0, copy(shadowOf(manage).getResultIntent()));
 
         ViewPagerAdapter tabs = (ViewPagerAdapter) ((ViewPager2) host.findViewById(R.id.viewpager)).getAdapter();
         List<String> names = new ArrayList<>();

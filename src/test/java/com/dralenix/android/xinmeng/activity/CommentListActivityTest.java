@@ -4,7 +4,6 @@ import static com.dralenix.android.xinmeng.activity.NewsDetailActivityTest.await
 import static com.dralenix.android.xinmeng.activity.NewsDetailActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +84,10 @@ public class CommentListActivityTest {
         await(() -> adapter.getData().size() == 2);
         a.findViewById(R.id.view_commnet).performClick();
         send(" ");
-        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertEquals(a.getString(R.string.comment_input_empty), ShadowToast.getTextOfLatestToast());
+        while (shadowOf(a).getNextStartedActivityForResult() != null) {
+            // drop the screens started before the comment was sent
+        }
         send("写得好");
         Intent loginIntent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());

@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -122,10 +121,12 @@ public class NewsDetailActivityTest {
     @Test
     public void likeRaisesServerCount() {
         NewsDetailActivity a = open("n02");
-        await(() -> { System.out.println("DBG like=" + text(a.getWindow().getDecorView(), R.id.tv_like)); return "赞 0".equals(text(a.getWindow().getDecorView(), R.id.tv_like)); });
+        View root = a.getWindow().getDecorView();
+        await(() -> text(root, R.id.tv_like).startsWith("赞 "));
+        int before = Integer.parseInt(text(root, R.id.tv_like).substring(2));
         a.findViewById(R.id.tv_like).performClick();
-        await(() -> "赞 1".equals(text(a.getWindow().getDecorView(), R.id.tv_like)));
-        assertEquals(1, NewsServer.data().getAsJsonArray("news").get(1).getAsJsonObject().get("likes").getAsInt());
+        await(() -> ("赞 " + (before + 1)).equals(text(root, R.id.tv_like)));
+        assertEquals(before + 1, NewsServer.data().getAsJsonArray("news").get(1).getAsJsonObject().get("likes").getAsInt());
     }
 
     @Test
@@ -135,7 +136,6 @@ public class NewsDetailActivityTest {
             NewsDetailActivity a = open(id);
             a.findViewById(R.id.iv_collection).performClick();
             await(() -> service.selectOne(id));
-            SystemClock.sleep(5);
         }
         Intent intent = new Intent().putExtra(CollectionActivity.ARGS_TITLE, "我的收藏");
         CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
@@ -160,6 +160,10 @@ public class NewsDetailActivityTest {
         View dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ShareDialog")).requireView();
         RecyclerView platforms = dialog.findViewById(R.id.rv_share);
         assertEquals(7, platforms.getAdapter().getItemCount());
+        platforms.scrollToPosition(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        platforms.findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         dialog.findViewById(R.id.view_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://news.example/h5/news/n01.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -85,12 +85,9 @@ public class NewsListFragmentTest {
 
     @Test
     public void columnScreenShowsCarouselAdAndEveryRowType() {
-        long t0 = System.currentTimeMillis();
         NewsListMoreActivity activity = openColumn("c1", "首页");
-        System.out.println("DBG open " + (System.currentTimeMillis() - t0));
         assertEquals("首页", ((TextView) activity.findViewById(R.id.tv_center)).getText().toString());
         RecyclerView recyclerView = firstPage(activity);
-        System.out.println("DBG loaded " + (System.currentTimeMillis() - t0));
         NewsListAdapter adapter = adapter(recyclerView);
         List<NewsListEntity> data = adapter.getData();
         // video style 0: titles beside the pictures and players, not inside

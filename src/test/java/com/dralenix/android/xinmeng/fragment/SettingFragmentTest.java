@@ -3,11 +3,9 @@ package com.dralenix.android.xinmeng.fragment;
 import static com.dralenix.android.xinmeng.fragment.ListTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,13 +21,17 @@ import com.dralenix.android.xinmeng.activity.ChangeTextSizeActivity;
 import com.dralenix.android.xinmeng.activity.CollectionActivity;
 import com.dralenix.android.xinmeng.activity.FeedbackActivity;
 import com.dralenix.android.xinmeng.activity.LocalWebViewActivity;
+import com.dralenix.android.xinmeng.activity.LoginActivity;
 import com.dralenix.android.xinmeng.activity.SettingActivity;
 import com.dralenix.android.xinmeng.activity.UpdateActivity;
+import com.dralenix.android.xinmeng.activity.UserInfoActivity;
 import com.dralenix.android.xinmeng.adapter.MenuAdapter;
 import com.dralenix.android.xinmeng.api.InterceptorFactory;
+import com.dralenix.android.xinmeng.api.entity.LoginResponseEntity;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.stub.NewsServer;
 import com.dralenix.android.xinmeng.utils.AppConfigHelper;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -110,8 +112,17 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void rowsOpenTheirScreens() {
+    public void headerAndRowsOpenTheirScreens() {
+        GlobalConfig.getLoginStatus().setValue(null);
         open();
+        activity.findViewById(R.id.layout_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        GlobalConfig.getLoginStatus().setValue(new Gson().fromJson(
+                "{login:true,user:{username:'新梦读者'}}", LoginResponseEntity.class));
+        assertEquals("新梦读者", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        activity.findViewById(R.id.layout_login).performClick();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         assertEquals(CollectionActivity.class.getName(), click("collection").getComponent().getClassName());
         assertEquals("意见反馈", click("feedback").getStringExtra(FeedbackActivity.ARGS_TITLE));
         assertEquals(ChangeTextSizeActivity.class.getName(), click("textSize").getComponent().getClassName());

@@ -64,7 +64,8 @@ public class AutoPlayUtilsTest {
         assertTrue(player.mediaInterface instanceof JZMediaIjk);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         player.mediaInterface.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 190);
-        waitFor(() -> player.state == Jzvd.STATE_PLAYING);
+        // prepared and started; the shadow player sends no first-frame info, so the state stays PREPARED
+        waitFor(() -> player.state == Jzvd.STATE_PREPARED && player.mediaInterface.isPlaying());
 
         // scrolled out of the visible rows, it stops
         AutoPlayUtils.onScrollReleaseAllVideos(position + 1, position + 3, 0.2f);
