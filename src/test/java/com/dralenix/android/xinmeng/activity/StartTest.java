@@ -56,6 +56,7 @@ public class StartTest {
 
     @Before
     public void start() {
+        SPUtils.getInstance().remove("app_first_open");
         PhoneApp.awaitConfig();
     }
 
@@ -133,10 +134,10 @@ public class StartTest {
 
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         again.findViewById(R.id.image).performClick();
-        assertEquals(MainActivity.class.getName(), next());
         Intent web = shadowOf(again).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(ad.getAdvertisementUrl(), web.getStringExtra("args_url"));
+        assertEquals(MainActivity.class.getName(), next());
     }
 
     @Test
@@ -172,7 +173,8 @@ public class StartTest {
     @Test
     public void twoBackPressesWithinTwoSecondsExit() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(waitFor(() -> PhoneApp.texts(main.getWindow().getDecorView()).contains("首页"), 10));
+        assertTrue(PhoneApp.texts(main.getWindow().getDecorView()).toString() + main.getSupportFragmentManager().getFragments() + com.dralenix.android.xinmeng.app.GlobalConfig.getAppStyle().getValue().getStyle() + " " + main.getWindow().getDecorView().isShown() + main.getWindow().getDecorView().getWidth(),
+                waitFor(() -> PhoneApp.texts(main.getWindow().getDecorView()).contains("首页"), 10));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());

@@ -25,6 +25,7 @@ import com.dralenix.android.xinmeng.activity.NewsListMoreActivity;
 import com.dralenix.android.xinmeng.activity.WebViewActivity;
 import com.dralenix.android.xinmeng.adapter.NewsListAdapter;
 import com.dralenix.android.xinmeng.api.HttpCallback;
+import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.api.entity.NewsListEntity;
 import com.dralenix.android.xinmeng.api.service.GetNewsListService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
@@ -48,16 +49,25 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class NewsListFragmentTest {
 
+    private AppStyleEntity style;
+    private int thumbnail;
+    private int videoStyle;
+
     @Before
     public void setUp() throws Exception {
         startServer();
-        GlobalConfig.getAppStyle().getValue().setThumbnail(1);
-        GlobalConfig.getAppStyle().getValue().setVideoStyle(1);
+        style = GlobalConfig.getAppStyle().getValue();
+        thumbnail = style.getThumbnail();
+        videoStyle = style.getVideoStyle();
+        style.setThumbnail(1);
+        style.setVideoStyle(1);
         GlobalConfig.getAdEntity().setValue(null);
     }
 
     @After
     public void tearDown() {
+        style.setThumbnail(thumbnail);
+        style.setVideoStyle(videoStyle);
         NewsServer.stop();
     }
 

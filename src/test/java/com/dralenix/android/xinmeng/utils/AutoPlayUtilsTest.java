@@ -37,6 +37,7 @@ public class AutoPlayUtilsTest {
 
     @After
     public void tearDown() {
+        GlobalConfig.autoPlay = false;
         Jzvd.releaseAllVideos();
         NewsServer.stop();
     }
