@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dralenix.android.xinmeng.PhoneApp;
@@ -31,6 +33,7 @@ import com.dralenix.android.xinmeng.fragment.DrawerLayoutFragment;
 import com.dralenix.android.xinmeng.fragment.Style2Fragment;
 import com.dralenix.android.xinmeng.fragment.Style4Fragment;
 import com.dralenix.android.xinmeng.stub.NewsServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Start and main screen (J1, J2, J3, J27) against the news server stand-in. */
@@ -60,9 +64,24 @@ public class StartTest {
         PhoneApp.awaitConfig();
     }
 
+    /** Screens left open would observe the next test's configuration. */
     @After
-    public void stopServer() {
+    public void stop() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
         NewsServer.stop();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private static String next() {
@@ -72,7 +91,7 @@ public class StartTest {
 
     @Test
     public void firstStartAsksConsentAndAgreeingGoesOn() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         DialogFragment[] tip = new DialogFragment[1];
         assertTrue(waitFor(() -> (tip[0] = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogTest")) != null, 10));
         Dialog dialog = tip[0].getDialog();
@@ -93,22 +112,18 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next());
     }
 
-    /** Refusing ends the process: checked where the JDK still lets a test catch System.exit. */
+    /** Refusing ends the process (the pom's argLine allows the security manager that catches System.exit). */
     private static void assertExits(Runnable action) {
-        try {
-            System.setSecurityManager(new SecurityManager() {
-                @Override
-                public void checkPermission(Permission perm) {
-                }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
 
-                @Override
-                public void checkExit(int status) {
-                    throw new SecurityException("exit");
-                }
-            });
-        } catch (UnsupportedOperationException e) {
-            return;
-        }
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
         try {
             action.run();
             fail("refusing did not exit");
@@ -123,7 +138,7 @@ public class StartTest {
         SPUtils.getInstance().put("app_first_open", false);
         SplashAdEntity ad = PhoneApp.storedAd();
         assertNotNull(ad);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.image).getVisibility());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_red_skip).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -132,7 +147,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), next());
 
-        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity again = launch(SplashActivity.class, null);
         again.findViewById(R.id.image).performClick();
         Intent web = shadowOf(again).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -147,7 +162,7 @@ public class StartTest {
         ad.setEndTime("2020-01-01 00:00:00");
         SplashAdEntityDao dao = GreenDaoManager.getInstance().getSession().getSplashAdEntityDao();
         dao.insertOrReplace(ad);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         assertTrue(dao.loadAll().isEmpty());
         assertEquals(View.GONE, splash.findViewById(R.id.image).getVisibility());
         assertEquals(MainActivity.class.getName(), next());
@@ -159,6 +174,7 @@ public class StartTest {
         for (Object[] style : styles) {
             assertTrue(PhoneApp.restart((Integer) style[0]));
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            screens.add(main);
             View root = main.get().getWindow().getDecorView();
             assertTrue(waitFor(() -> PhoneApp.texts(root).contains("视频"), 10));
             Fragment screen = main.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
@@ -166,15 +182,40 @@ public class StartTest {
             List<String> texts = PhoneApp.texts(root);
             assertTrue(texts.toString(), texts.contains("首页"));
             assertEquals(texts.toString(), (Integer) style[0] != 4, texts.contains("本地"));
+            if (screen instanceof DrawerLayoutFragment) {
+                main.get().findViewById(R.id.iv_search).performClick();
+                assertEquals(SearchActivity.class.getName(), next());
+                main.get().findViewById(R.id.iv_setting).performClick();
+                assertEquals(SettingActivity.class.getName(), next());
+            }
             main.pause().stop().destroy();
         }
     }
 
     @Test
+    public void bottomTabsAreShownAndHiddenNotReplaced() {
+        MainActivity main = launch(MainActivity.class, null);
+        assertTrue(waitFor(() -> PhoneApp.texts(main.getWindow().getDecorView()).contains("首页"), 10));
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation_view);
+        FragmentManager pages = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_main)
+                .getChildFragmentManager().findFragmentById(R.id.fragment_container_view).getChildFragmentManager();
+        Fragment home = pages.getPrimaryNavigationFragment();
+        tabs.setSelectedItemId(2);
+        waitFor(() -> true, 1);
+        Fragment video = pages.getPrimaryNavigationFragment();
+        assertTrue(video.getTag().contains("视频"));
+        assertTrue(home.isHidden());
+        tabs.setSelectedItemId(1);
+        waitFor(() -> true, 1);
+        assertEquals(home, pages.getPrimaryNavigationFragment());
+        assertFalse(home.isHidden());
+        assertTrue(video.isHidden());
+    }
+
+    @Test
     public void twoBackPressesWithinTwoSecondsExit() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(PhoneApp.texts(main.getWindow().getDecorView()).toString() + main.getSupportFragmentManager().getFragments() + com.dralenix.android.xinmeng.app.GlobalConfig.getAppStyle().getValue().getStyle() + " " + main.getWindow().getDecorView().isShown() + main.getWindow().getDecorView().getWidth(),
-                waitFor(() -> PhoneApp.texts(main.getWindow().getDecorView()).contains("首页"), 10));
+        MainActivity main = launch(MainActivity.class, null);
+        assertTrue(waitFor(() -> PhoneApp.texts(main.getWindow().getDecorView()).contains("首页"), 10));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
@@ -188,7 +229,7 @@ public class StartTest {
         JsonObject android = NewsServer.data().getAsJsonArray("appVersions").get(1).getAsJsonObject();
         android.addProperty("lastVersion", "2.0.0");
         android.addProperty("lowestVersion", "1.5.0");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        launch(MainActivity.class, null);
         Intent[] prompt = new Intent[1];
         assertTrue(waitFor(() -> (prompt[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10));
         assertEquals(UpdateActivity.class.getName(), prompt[0].getComponent().getClassName());

@@ -68,4 +68,19 @@ public class ListTestSupport {
         recyclerView.layout(0, 0, recyclerView.getWidth(), recyclerView.getHeight());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Screens of earlier tests stay resumed and keep observing GlobalConfig's LiveData; detach them. */
+    public static void detachStaleObservers(androidx.lifecycle.LiveData<?>... liveData) throws Exception {
+        java.lang.reflect.Field field = androidx.lifecycle.LiveData.class.getDeclaredField("mObservers");
+        field.setAccessible(true);
+        for (androidx.lifecycle.LiveData<?> data : liveData) {
+            java.util.List<androidx.lifecycle.Observer> observers = new java.util.ArrayList<>();
+            for (java.util.Map.Entry<?, ?> entry : (Iterable<java.util.Map.Entry<?, ?>>) field.get(data)) {
+                observers.add((androidx.lifecycle.Observer) entry.getKey());
+            }
+            for (androidx.lifecycle.Observer observer : observers) {
+                data.removeObserver(observer);
+            }
+        }
+    }
 }

@@ -112,7 +112,8 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void headerAndRowsOpenTheirScreens() {
+    public void headerAndRowsOpenTheirScreens() throws Exception {
+        ListTestSupport.detachStaleObservers(GlobalConfig.getLoginStatus());
         GlobalConfig.getLoginStatus().setValue(null);
         open();
         activity.findViewById(R.id.layout_login).performClick();

@@ -46,8 +46,10 @@ public class AppConfigHelperTest {
     private HttpServer failing;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
+        com.dralenix.android.xinmeng.fragment.ListTestSupport.detachStaleObservers(GlobalConfig.getAppStyle(),
+                GlobalConfig.getTabColumnList(), GlobalConfig.getAppSettingList());
         GlobalConfig.getAppStyle().setValue(null);
         GlobalConfig.getTabColumnList().setValue(null);
         GlobalConfig.getAppSettingList().setValue(null);
