@@ -57,14 +57,18 @@ public class UserService {
     }
 
     /**
-     * The server groups the codes by initial letter; the screen wants one flat list in the same order.
+     * The server groups the codes by initial letter; the screen wants one flat list in the same order,
+     * each row tagged with its group's letter for the index bar.
      */
     public void getPhoCode(HttpCallback<List<PhoneCodeEntity.ListData>> callback) {
         call(api().getPhoneCode(USER_URL + "getPhoneCode"), groups -> {
             List<PhoneCodeEntity.ListData> list = new ArrayList<>();
             for (PhoneCodeEntity group : groups) {
                 if (group.getList() != null) {
-                    list.addAll(group.getList());
+                    for (PhoneCodeEntity.ListData item : group.getList()) {
+                        item.setBaseIndexTag(group.getLetter());
+                        list.add(item);
+                    }
                 }
             }
             return list;
