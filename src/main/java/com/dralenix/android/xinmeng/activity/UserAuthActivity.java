@@ -38,8 +38,7 @@ public class UserAuthActivity extends BaseActivityNew {
     private boolean isOKEnterPwd;
     private UserService mUserService;
     /**
-     * Only "86" applies mobile-number format checks; this field is never changed here, even when
-     * another area code is picked.
+     * Only "86" applies mobile-number format checks; it follows the area code that is picked.
      */
     private String areacode = "86";
 
@@ -55,6 +54,7 @@ public class UserAuthActivity extends BaseActivityNew {
             // other result leaves the shown code as it is.
             if (result.getResultCode() == 10 && data != null) {
                 mTvLocalCode.setText("+" + data.getStringExtra("code"));
+                areacode = data.getStringExtra("code");
             }
         }
     });

@@ -1,6 +1,8 @@
 package com.dralenix.android.xinmeng.api;
 
 import com.dralenix.android.xinmeng.BuildConfig;
+import com.dralenix.android.xinmeng.api.entity.LoginResponseEntity;
+import com.dralenix.android.xinmeng.app.GlobalConfig;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -37,11 +39,19 @@ public class InterceptorFactory {
     }
 
     /**
-     * Adds the tenant of this app build to every request.
+     * Adds the tenant of this app build to every request, and the logged-in user's apptoken to a
+     * request that has none.
      */
     public static Interceptor getHeaderInterceptor() {
-        return chain -> chain.proceed(chain.request().newBuilder()
-                .header("tenantId", BuildConfig.tenantId).build());
+        return chain -> {
+            Request.Builder builder = chain.request().newBuilder().header("tenantId", BuildConfig.tenantId);
+            LoginResponseEntity login = GlobalConfig.getLoginStatus().getValue();
+            if (login != null && login.isLogin() && login.getToken() != null
+                    && chain.request().header("apptoken") == null) {
+                builder.header("apptoken", login.getToken());
+            }
+            return chain.proceed(builder.build());
+        };
     }
 
     public static Interceptor getLogInterceptor() {

@@ -42,6 +42,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String DEMO = "13800000000";
+    private static final String HONG_KONG = "91234567";
 
     @Before
     public void setUp() throws Exception {
@@ -155,7 +156,13 @@ public class AccountTest {
         click(auth, R.id.tv_get_verify_code, "发送成功");
         text(auth, R.id.et_verification, "0000");
         click(auth, R.id.btn_register, "验证失败");
-        text(auth, R.id.et_verification, NewsServer.smsCode(DEMO));
+
+        auth = Robolectric.buildActivity(UserAuthActivity.class).setup().get();
+        auth.findViewById(R.id.sp_login_localcode).performClick();
+        shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivity(), 10, new Intent().putExtra("code", "852"));
+        text(auth, R.id.et_username, HONG_KONG);
+        click(auth, R.id.tv_get_verify_code, "发送成功");
+        text(auth, R.id.et_verification, NewsServer.smsCode(HONG_KONG));
         assertTrue(auth.findViewById(R.id.btn_register).isEnabled());
         auth.findViewById(R.id.btn_register).performClick();
         await(auth::isFinishing);
@@ -172,13 +179,19 @@ public class AccountTest {
         text(set, R.id.edt_confirm_psd, "newpass1");
         click(set, R.id.btn_commit, "修改成功");
         assertTrue(set.isFinishing());
-        login(DEMO, "123456", "手机号或密码错误");
-        login(DEMO, "newpass1", "登录成功");
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        text(a, R.id.tv_login_localcode, "+852");
+        text(a, R.id.et_userPhone, HONG_KONG);
+        text(a, R.id.et_password, "654321");
+        click(a, R.id.btn_login, "手机号或密码错误");
+        text(a, R.id.et_password, "newpass1");
+        click(a, R.id.btn_login, "登录成功");
     }
 
     @Test
     public void nicknameLogoutAndCancel() {
         login(DEMO, "123456", "登录成功");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ActivityController<UserInfoActivity> first = Robolectric.buildActivity(UserInfoActivity.class).setup();
         UserInfoActivity info = first.get();
         EditText name = info.findViewById(R.id.edt_name);
@@ -188,6 +201,8 @@ public class AccountTest {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(SPUtils.getInstance().getString("user_info").contains("小新"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("小新", ((TextView) settings.findViewById(R.id.tv_name)).getText().toString());
         click(info, R.id.btn_login, "已退出登录");
         assertTrue(info.isFinishing());
         assertEquals("", SPUtils.getInstance().getString("user_info"));

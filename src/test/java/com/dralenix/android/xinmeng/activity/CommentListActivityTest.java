@@ -100,6 +100,7 @@ public class CommentListActivityTest {
         shadowOf(a).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         await(() -> adapter.getData().size() == 3);
         assertEquals("写得好", adapter.getData().get(0).getContent());
+        assertEquals("新梦读者", adapter.getData().get(0).getPassport().nickname);
         assertEquals("评论发布成功", ShadowToast.getTextOfLatestToast());
     }
 

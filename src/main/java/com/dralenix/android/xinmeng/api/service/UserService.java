@@ -157,7 +157,7 @@ public class UserService {
         LoginResponseEntity login = GlobalConfig.getLoginStatus().getValue();
         if (login != null && login.isLogin()) {
             login.setUser(user);
-            SPUtils.getInstance().put(Constants.USER_INFO, new Gson().toJson(login));
+            saveLogin(login);
         }
     }
 }
