@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,6 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dralenix.android.xinmeng.R;
+import com.dralenix.android.xinmeng.activity.NewsListMoreActivity;
 import com.dralenix.android.xinmeng.activity.WebViewActivity;
 import com.dralenix.android.xinmeng.adapter.NewsListAdapter;
 import com.dralenix.android.xinmeng.api.HttpCallback;
@@ -36,7 +39,7 @@ import java.util.List;
 
 /**
  * One column's news list: the cached first page at once, then the server's; pull to refresh, load
- * more, the carousel row on top and the column's ad below the list.
+ * more, the column's labels and the carousel row on top and the column's ad below the list.
  */
 public class NewsListFragment extends BaseFragmentNew {
 
@@ -85,6 +88,25 @@ public class NewsListFragment extends BaseFragmentNew {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mAdapter = new NewsListAdapter();
         mRecyclerView.setAdapter(mAdapter);
+        showLabels(mColumn.getLabelList());
+    }
+
+    /**
+     * The column's labels in one row above its news; a tap opens that label's own list.
+     */
+    private void showLabels(List<UserColumnEntity> labels) {
+        if (labels == null || labels.isEmpty()) {
+            return;
+        }
+        LinearLayout row = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_news_list_labels, mRecyclerView, false);
+        for (UserColumnEntity label : labels) {
+            TextView name = new TextView(context, null, 0, R.style.lists_label);
+            name.setText(label.getName());
+            name.setOnClickListener(v -> startActivity(new Intent(context, NewsListMoreActivity.class)
+                    .putExtra("id", label.getId()).putExtra("title", label.getName())));
+            row.addView(name);
+        }
+        mAdapter.addHeaderView(row);
     }
 
     @Override

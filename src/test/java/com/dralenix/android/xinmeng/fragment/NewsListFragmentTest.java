@@ -7,6 +7,7 @@ import static com.dralenix.android.xinmeng.fragment.ListTestSupport.openColumn;
 import static com.dralenix.android.xinmeng.fragment.ListTestSupport.startServer;
 import static com.dralenix.android.xinmeng.fragment.ListTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dralenix.android.xinmeng.PhoneApp;
 import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.activity.NewsDetailActivity;
 import com.dralenix.android.xinmeng.activity.NewsListMoreActivity;
@@ -27,6 +29,7 @@ import com.dralenix.android.xinmeng.adapter.NewsListAdapter;
 import com.dralenix.android.xinmeng.api.HttpCallback;
 import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.api.entity.NewsListEntity;
+import com.dralenix.android.xinmeng.api.entity.UserColumnEntity;
 import com.dralenix.android.xinmeng.api.service.GetNewsListService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.stub.NewsServer;
@@ -38,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -124,6 +128,27 @@ public class NewsListFragmentTest {
             assertTrue(row.getId() + " " + shown, shown.contains(row.getSource()));
             assertTrue(row.getId() + " " + shown, shown.contains(TimeUtils.getPubTime(row.getPubtime())));
         }
+    }
+
+    @Test
+    public void labelRowOpensTheLabelsOwnList() {
+        assertTrue(PhoneApp.restart(1));
+        UserColumnEntity home = GlobalConfig.getTabColumnList().getValue().get(0);
+        assertEquals("首页", home.getName());
+        ViewPagerFragmentTest.HostActivity host = Robolectric.buildActivity(ViewPagerFragmentTest.HostActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, NewsListFragment.newInstance(home)).commitNow();
+        TextView label = (TextView) ((ViewGroup) adapter(list(host, android.R.id.content)).getHeaderLayout().getChildAt(0)).getChildAt(0);
+        assertEquals("热点", label.getText().toString());
+        label.performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals("c14", open.getStringExtra("id"));
+
+        NewsListMoreActivity labelScreen = Robolectric.buildActivity(NewsListMoreActivity.class, open).setup().get();
+        assertEquals("热点", ((TextView) labelScreen.findViewById(R.id.tv_center)).getText().toString());
+        NewsListAdapter adapter = adapter(list(labelScreen, R.id.fragment_container_main));
+        waitFor(() -> adapter.getData().size() == 3);
+        assertEquals("n28", adapter.getData().get(2).getId());
+        assertFalse(adapter.hasHeaderLayout());
     }
 
     @Test
