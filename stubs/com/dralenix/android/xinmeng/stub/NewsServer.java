@@ -195,7 +195,8 @@ public class NewsServer {
         } else {
             wrap.add("data", (JsonElement) out);
             type = "application/json; charset=utf-8";
-            bytes = gson.toJson(wrap).getBytes(StandardCharsets.UTF_8);
+            // The seed's pictures are served here at /img/, so their addresses name this server.
+            bytes = gson.toJson(wrap).replace("//image.news.example/", self(ex) + "/").getBytes(StandardCharsets.UTF_8);
         }
         System.out.println("[news-server] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> "
                 + (out instanceof Raw ? type : wrap.get("code") + " " + wrap.get("message").getAsString()));
@@ -449,8 +450,7 @@ public class NewsServer {
                 if (file.length == 0) throw new Fail(1, "请选择要上传的图片");
                 String name = "avatar_" + str(u, "id") + "_" + (nextId++) + ".png";
                 images.put(name, file);
-                String host = ex.getRequestHeaders().getFirst("Host");
-                String url = "http://" + (host != null ? host : "127.0.0.1:" + http.getAddress().getPort()) + "/img/" + name;
+                String url = self(ex) + "/img/" + name;
                 u.addProperty("picture", url);
                 return new JsonPrimitive(url);
             }
@@ -506,6 +506,12 @@ public class NewsServer {
             comments.put(t.get("topic_id").getAsLong(), new ArrayList<>());
         }
         return t;
+    }
+
+    /** This server's address as the request reached it. */
+    private String self(HttpExchange ex) {
+        String host = ex.getRequestHeaders().getFirst("Host");
+        return "http://" + (host != null ? host : "127.0.0.1:" + http.getAddress().getPort());
     }
 
     private JsonObject addComment(JsonObject topic, String content, String nickname, String img, long time) {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -81,6 +83,11 @@ public class SettingFragmentTest {
             }
         }
         throw new AssertionError("no row " + ident);
+    }
+
+    /** The colour behind the screen's page. */
+    private int background() {
+        return ((ColorDrawable) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
     }
 
     private String content(String ident) {
@@ -160,6 +167,8 @@ public class SettingFragmentTest {
         row("nightmodel").performClick();
         waitFor(() -> SkinCompatManager.getInstance().isInNightMode());
         assertTrue(SkinPreference.getInstance().getIsNightMode());
+        assertEquals(0xFF222222, background());
+        assertEquals(0xFFBBBBBB, ((TextView) row("nightmodel").findViewById(R.id.menu_title)).getCurrentTextColor());
 
         open();
         assertTrue(((SwitchCompat) row("videoAuto").findViewById(R.id.switch_button)).isChecked());
@@ -167,5 +176,6 @@ public class SettingFragmentTest {
         row("nightmodel").performClick();
         waitFor(() -> !SkinCompatManager.getInstance().isInNightMode());
         assertFalse(SkinPreference.getInstance().getIsNightMode());
+        assertEquals(0xFFFFFFFF, background());
     }
 }
