@@ -95,7 +95,7 @@ public class NewsListFragment extends BaseFragmentNew {
      * The column's labels in one row above its news; a tap opens that label's own list.
      */
     private void showLabels(List<UserColumnEntity> labels) {
-        if (labels == null || labels.isEmpty()) {
+        if (labels.isEmpty()) {
             return;
         }
         LinearLayout row = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_news_list_labels, mRecyclerView, false);
