@@ -97,9 +97,9 @@ public class MainActivity extends BaseActivityNew implements Tintable {
                 // container stays empty.
                 BaseFragmentNew bfn = MainViewFactory.createMainView(appStyleEntity);
                 if (bfn != null) {
-                    // Each style change adds another fragment on top of any earlier one rather
-                    // than replacing it, so findFragmentById returns the most recently added one.
-                    getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_main,bfn).commit();
+                    // Each style change replaces the earlier fragment, also the one restored when
+                    // the activity is recreated, so only one main screen is ever shown.
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_main,bfn).commit();
                 }
 
             }

@@ -181,6 +181,7 @@ public class SearchActivity extends BaseActivityNew {
         storeSearchHistory(searchWord);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setVisibility(View.VISIBLE);
+        defaultLayout.setVisibility(View.GONE);
         skeletonScreen.show();
 
         mService.getSearchList(searchWord, 1, null, new HttpCallback<List<NewsListEntity>>() {

@@ -108,6 +108,7 @@ public class UserSetPasswordActivity extends BaseActivityNew {
                 } else {
                     isOKEnterPwd = false;
                 }
+                initCommitStatus();
             }
         });
         mEdtConfirmPsd.addTextChangedListener(new TextWatcher() {
@@ -129,12 +130,11 @@ public class UserSetPasswordActivity extends BaseActivityNew {
                 } else {
                     isOkConfirmPwd = false;
                 }
-                // The button state is recalculated only when the confirm field changes, not when
-                // the first field does.
                 initCommitStatus();
             }
         });
-
+        // Setting the click listener made the button clickable; both fields start empty.
+        initCommitStatus();
     }
 
     @Override

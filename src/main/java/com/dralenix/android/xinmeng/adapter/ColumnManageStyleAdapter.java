@@ -234,10 +234,10 @@ public class ColumnManageStyleAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onItemAdded(int position) {
-        // A pos that is too high is ignored. Positions inside the "my" section give a negative pos
-        // and are not rejected.
+        // A pos outside otherColumnList is ignored, such as a second tap on a row that has just
+        // moved into the "my" section.
         final int pos =  position - myColumnList.size() - COUNT_PRE_OTHER_CHANNEL;
-        if (pos > otherColumnList.size() - 1) return;
+        if (pos < 0 || pos > otherColumnList.size() - 1) return;
         final UserColumnEntity column = otherColumnList.get(pos);
         column.setIsSelected(true);
         // Display order is set to the index the column will take at the end of myColumnList.

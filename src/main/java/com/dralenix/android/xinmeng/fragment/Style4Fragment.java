@@ -156,8 +156,8 @@ public class Style4Fragment extends BaseFragmentNew {
         GlobalConfig.getTabColumnList().observe(this, new androidx.lifecycle.Observer<List<UserColumnEntity>>() {
             @Override
             public void onChanged(List<UserColumnEntity> userColumnEntityList) {
-                // The new list is appended, not replaced, so each further emission adds its
-                // columns again after the old ones.
+                // Each emission replaces the columns shown before.
+                mColumnList.clear();
                 mColumnList.addAll(userColumnEntityList);
                 mAdapter.setData(mColumnList);
                 int columnSize = mColumnList.size();

@@ -99,7 +99,7 @@ public class ViewPagerFragment extends BaseFragmentNew {
                         indicatorAdapter.notifyDataSetChanged();
                         // The default of -1 means no page was chosen there, so the current page is
                         // kept.
-                        if (selectIndex >= 0 && selectIndex < mColumnList.size()){
+                        if (selectIndex >= 0 && selectIndex < myColumnList.size()){
                             // 设置选中页面
                             mViewpager.setCurrentItem(selectIndex, false);
                         }

@@ -129,9 +129,10 @@ public class RightImgViewGroup extends RelativeLayout {
 
     /**
      * This removes the rules that measureBottomLayout adds, so repeated measure passes do not pile
-     * up conflicting rules. ALIGN_RIGHT is never removed.
+     * up conflicting rules.
      */
     private void removeAllRule(RelativeLayout.LayoutParams st){
+        st.removeRule(ALIGN_RIGHT);
         st.removeRule(LEFT_OF);
         st.removeRule(BELOW);
         st.removeRule(ALIGN_PARENT_BOTTOM);

@@ -23,6 +23,7 @@ import cn.sharesdk.twitter.Twitter;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dralenix.android.xinmeng.R;
@@ -61,10 +62,9 @@ public class ShareDialog extends BaseBottomDialog implements DetailToolInterface
     private PlatformActionListener umShareListener = new PlatformActionListener() {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-            // Platform callbacks are posted to the UI thread, and all three read
-            // getLifecycleActivity(), so a result that arrives after the dialog has lost its
-            // activity has no activity to post to.
-            getLifecycleActivity().runOnUiThread(new Runnable() { //在主线程中回调
+            // Platform callbacks are posted to the UI thread without the dialog's activity, so a
+            // result that arrives after the dialog was dismissed still reaches the callback.
+            ThreadUtils.runOnUiThread(new Runnable() { //在主线程中回调
                 public void run() {
                     String shareType =  platform.getName();
                     if(mShareCallback != null) {
@@ -76,7 +76,7 @@ public class ShareDialog extends BaseBottomDialog implements DetailToolInterface
 
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
-            getLifecycleActivity().runOnUiThread(new Runnable() { //在主线程中回调
+            ThreadUtils.runOnUiThread(new Runnable() { //在主线程中回调
                 public void run() {
                     String shareType =  platform.getName();
                     if(mShareCallback != null) {
@@ -88,7 +88,7 @@ public class ShareDialog extends BaseBottomDialog implements DetailToolInterface
 
         @Override
         public void onCancel(Platform platform, int i) {
-            getLifecycleActivity().runOnUiThread(new Runnable() { //在主线程中回调
+            ThreadUtils.runOnUiThread(new Runnable() { //在主线程中回调
                 public void run() {
                     String shareType =  platform.getName();
                     if(mShareCallback != null) {

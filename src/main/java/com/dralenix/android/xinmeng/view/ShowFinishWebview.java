@@ -14,6 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.dralenix.android.xinmeng.BuildConfig;
 import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 
@@ -143,11 +144,11 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
     }
 
     /**
-     * The WebView is built on the application context, while mContext keeps the caller's context
-     * for the GestureDetector.
+     * The WebView is built on the caller's context, so select popups and script dialogs get its
+     * window; mContext keeps it for the GestureDetector.
      */
     public ShowFinishWebview(Context context, AttributeSet attrs, int defStyle) {
-        super(context.getApplicationContext(), attrs, defStyle);
+        super(context, attrs, defStyle);
         mContext = context;
         init();
     }
@@ -181,8 +182,8 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
      * 加载资源，扩充JS接口方法
      */
     public void initWebSetting() {
-        // Enables remote debugging of every WebView in the process, not just this one.
-        WebView.setWebContentsDebuggingEnabled(true);
+        // Remote debugging of every WebView in the process, not just this one, in debug builds only.
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         mWebSettings = getSettings();
         mWebSettings.setSupportZoom(true);
         // Cached copies are used even when stale, so pages reload from network only on a cache
@@ -285,13 +286,12 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_DOWN:// 当屏幕上已经有触点（手指），再有一个触点压下屏幕
                 if (motionEvent.getPointerCount() >= 2) {
                     this.getParent().requestDisallowInterceptTouchEvent(true);   //    ->  让父容器View不干扰视图内部滑动
-                    oldDist = spacing(motionEvent);    //当屏幕同时有两个点被按下时
+                    oldDist = mNewDist = spacing(motionEvent);    //当屏幕同时有两个点被按下时
                     return true;//这里返回了true表示当前action已经得以消费(多指操作其他action不会被捕获,必须让同级的单指操作消费后,这里的多指操作才能被识别)
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:    //当屏幕上有多个点被按住，松开其中一个点时触发(即非最后一个点被放开时)
-                // If no MOVE came after the second finger, mNewDist keeps its old value, so a
-                // stale distance from an earlier pinch can still trigger a scale.
+                // mNewDist starts at oldDist on the second finger, so only a MOVE can scale.
                 if (oldDist != mNewDist) {
                     // 两指距离变小则缩小字体
                     boolean isSmaller = (oldDist - mNewDist) > 0;

@@ -170,6 +170,7 @@ public class AccountTest {
         assertFalse(next.getStringExtra(UserSetPasswordActivity.ARGS_TEMP_TOKEN).isEmpty());
 
         UserSetPasswordActivity set = Robolectric.buildActivity(UserSetPasswordActivity.class, next).setup().get();
+        assertFalse(set.findViewById(R.id.btn_commit).isClickable());
         text(set, R.id.edt_enter_psd, "abc");
         text(set, R.id.edt_confirm_psd, "abc");
         assertFalse(set.findViewById(R.id.btn_commit).isClickable());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -109,7 +110,9 @@ public class ColumnManageActivityTest {
         manage.findViewById(R.id.tv_right).performClick();
         assertTrue(drag.onMove(list, row(list, 3), row(list, 2)));
         row(list, 4).itemView.findViewById(R.id.ivAddRemove).performClick();
-        row(list, 5).itemView.performClick();
+        View added = row(list, 5).itemView;
+        added.performClick();
+        added.performClick();
         manage.findViewById(R.id.tv_right).performClick();
         assertTrue(manage.isFinishing());
         shadowOf(host).receiveResult(request, 0, copy(shadowOf(manage).getResultIntent()));

@@ -32,6 +32,10 @@ import com.dralenix.android.xinmeng.stub.NewsServer;
 import com.dralenix.android.xinmeng.utils.AppConfigHelper;
 import com.warkiz.tickseekbar.TickSeekBar;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -157,9 +161,11 @@ public class NewsDetailActivityTest {
         NewsDetailActivity a = open("n01");
         a.findViewById(R.id.iv_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ShareDialog")).requireView();
+        DialogFragment share = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        View dialog = share.requireView();
         RecyclerView platforms = dialog.findViewById(R.id.rv_share);
         assertEquals(7, platforms.getAdapter().getItemCount());
+        platforms.findViewHolderForAdapterPosition(0).itemView.performClick();
         platforms.scrollToPosition(6);
         shadowOf(Looper.getMainLooper()).idle();
         platforms.findViewHolderForAdapterPosition(6).itemView.performClick();
@@ -167,6 +173,10 @@ public class NewsDetailActivityTest {
         dialog.findViewById(R.id.view_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://news.example/h5/news/n01.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        share.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareSDK.getPlatform(Wechat.NAME).share(new Platform.ShareParams()); // WeChat answers after the dialog is gone
     }
 
     @Test

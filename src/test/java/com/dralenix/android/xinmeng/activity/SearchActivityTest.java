@@ -58,6 +58,7 @@ public class SearchActivityTest {
     @Test
     public void keywordFindsTitlesAndPagesToTheEnd() {
         search("发布");
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_default).getVisibility());
         assertEquals(10, adapter.getData().size());
         for (NewsListEntity item : adapter.getData()) {
             assertTrue(item.getTitle(), item.getTitle().contains("发布"));

@@ -37,9 +37,9 @@ public class CarouseItemProvider extends BaseItemProvider<NewsListEntity> {
     @Override
     public void convert(BaseViewHolder baseViewHolder, NewsListEntity newsListEntity) {
         Banner banner = baseViewHolder.getView(R.id.banner);
-        // Lifecycle binding is done only when the context is a LifecycleOwner; other contexts get
-        // no lifecycle observer.
-        if (context instanceof LifecycleOwner) {
+        // Lifecycle binding is done only when the context is a LifecycleOwner, and once per banner:
+        // a recycled banner already has its adapter and observer.
+        if (context instanceof LifecycleOwner && banner.getAdapter() == null) {
             banner.addBannerLifecycleObserver((LifecycleOwner) context);
         }
         // A new adapter and indicator are attached on every bind.
