@@ -243,7 +243,7 @@ public class SkinCompatManager extends SkinObservable {
         PackageInfo mInfo = mAppContext.getPackageManager().
                 getPackageArchiveInfo(path,
                         PackageManager.GET_ACTIVITIES);
-        return mInfo.packageName;
+        return mInfo == null ? null : mInfo.packageName;
     }
 
     /**

@@ -46,7 +46,7 @@ public class GetAppVersionService {
                                     entity.setNeedUpdate(true);
                                 }
                                 //需要强制更新
-                                if(compareVersion(localVersion, lowestVersion) != 1){
+                                if(compareVersion(localVersion, lowestVersion) == -1){
                                     entity.setForceUpdate(true);
                                     // For a forced update, the button-two fields are overwritten
                                     // with the button-three values, so the UI reads button two

@@ -153,8 +153,7 @@ public class AppConfigHelper {
                         userColumnEntityList.add(column);
                         break;
                     case 4:
-                        // May return null when fewer than two top-level columns exist, which is
-                        // then posted to the tab list.
+                        // Fewer than two top-level columns give a shorter list.
                         userColumnEntityList = createStyle4ColumnList(userColumnEntityList);
                         break;
                 }
@@ -292,12 +291,12 @@ public class AppConfigHelper {
             if (column.getLevel() == 0) {
                 columnList.add(column);
             }
-            // Stops at the second top-level column; with fewer than two the method returns null,
-            // not a shorter list.
+            // Stops at the second top-level column; with fewer than two the shorter list is
+            // returned.
             if (columnList.size() == 2)
                 return columnList;
         }
-        return null;
+        return columnList;
     }
 
     /**

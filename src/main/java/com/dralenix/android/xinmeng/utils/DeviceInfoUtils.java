@@ -60,7 +60,9 @@ public class DeviceInfoUtils {
         String value = "";
         try {
             info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            value = info.metaData.getString(key);
+            if (info.metaData != null) {
+                value = info.metaData.getString(key);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import com.dralenix.android.xinmeng.api.entity.ReadHistoryEntity;
 import com.dralenix.android.xinmeng.dao.GreenDaoManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.greendao.async.AsyncOperation;
@@ -19,7 +20,7 @@ public class ReadHistoryUtils {
      * In-memory cache of read ids; it is filled asynchronously by init and appended by addRecord,
      * and duplicates are never removed.
      */
-    private final static List<String> isReadList = new ArrayList<>();
+    private final static List<String> isReadList = Collections.synchronizedList(new ArrayList<>());
 
     public static void init(){
         // 1. 获取 AsyncSession 实例

@@ -10,7 +10,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StringUtil {
-    private static final Pattern reUnicode = Pattern.compile("\\\\u([0-9a-zA-Z]{4})");
+    private static final Pattern reUnicode = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
+    /**
+     * A surrogate pair as encode writes it, the form an emoji takes in filterEmoji.
+     */
+    private static final Pattern reEmojiPair = Pattern.compile("\\\\ud[89ab][0-9a-f]{2}\\\\ud[c-f][0-9a-f]{2}");
     private static Pattern mobilePattern = Pattern.compile("^(1[0-9])\\d{9}$");
 
     /**
@@ -42,7 +46,7 @@ public class StringUtil {
         // literally. The order matters: the double break becomes one newline before single breaks
         // are handled.
         html = html.replaceAll("&nbsp;",  " ");
-        html = html.replaceAll("&quot;",  "");
+        html = html.replaceAll("&quot;",  "\"");
         html = html.replaceAll("<br/><br/>",  "\n");
         html = html.replaceAll("<br/>",  "\n");
         return html;
@@ -122,8 +126,10 @@ public class StringUtil {
 
         String tempStr = buf;
         // 转化imoji表情为文本标记，让服务器存储，获取后根据规则替换
-        while (tempStr.contains("\\u")) {
-            int index = tempStr.indexOf("\\u");
+        // Only encoded pairs become markers; a backslash and u typed by the user stay as they are.
+        Matcher pair;
+        while ((pair = reEmojiPair.matcher(tempStr)).find()) {
+            int index = pair.start();
             int pos = index + 12;
             String beReplace = tempStr.substring(index, pos);
             String text = "[emoji:" + beReplace.replaceAll("\\\\u", "") + "]";
@@ -177,7 +183,7 @@ public class StringUtil {
         StringBuffer sb = new StringBuffer(unicode.length());
         while (m.find()) {
             m.appendReplacement(sb,
-                    Character.toString((char) Integer.parseInt(m.group(1), 16)));
+                    Matcher.quoteReplacement(Character.toString((char) Integer.parseInt(m.group(1), 16))));
         }
         m.appendTail(sb);
         return sb.toString();

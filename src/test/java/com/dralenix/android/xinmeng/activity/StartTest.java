@@ -21,12 +21,16 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dralenix.android.xinmeng.PhoneApp;
 import com.dralenix.android.xinmeng.R;
+import com.dralenix.android.xinmeng.api.GetAppVersionService;
+import com.dralenix.android.xinmeng.api.HttpCallback;
 import com.dralenix.android.xinmeng.api.entity.AppVersionEntity;
 import com.dralenix.android.xinmeng.api.entity.SplashAdEntity;
+import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.dao.GreenDaoManager;
 import com.dralenix.android.xinmeng.dao.SplashAdEntityDao;
 import com.dralenix.android.xinmeng.fragment.DrawerLayoutFragment;
@@ -35,6 +39,7 @@ import com.dralenix.android.xinmeng.fragment.Style4Fragment;
 import com.dralenix.android.xinmeng.stub.NewsServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -188,8 +193,28 @@ public class StartTest {
                 main.get().findViewById(R.id.iv_setting).performClick();
                 assertEquals(SettingActivity.class.getName(), next());
             }
+            if (screen instanceof Style4Fragment) {
+                GlobalConfig.getTabColumnList().setValue(GlobalConfig.getTabColumnList().getValue());
+                assertEquals(2, ((ViewPager2) screen.requireView().findViewById(R.id.viewpager)).getAdapter().getItemCount());
+            }
+            GlobalConfig.getAppStyle().setValue(GlobalConfig.getAppStyle().getValue());
+            shadowOf(Looper.getMainLooper()).idle();
+            int shown = 0;
+            for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+                shown += fragment.getId() == R.id.fragment_container_main ? 1 : 0;
+            }
+            assertEquals(1, shown);
             main.pause().stop().destroy();
         }
+
+        for (JsonElement column : NewsServer.data().getAsJsonArray("columns")) {
+            JsonObject top = column.getAsJsonObject();
+            if (top.get("level").getAsInt() == 0 && !top.get("id").getAsString().equals("c1")) {
+                top.addProperty("disabled", true);
+            }
+        }
+        assertTrue(PhoneApp.restart(4));
+        assertEquals(1, GlobalConfig.getTabColumnList().getValue().size());
     }
 
     @Test
@@ -227,6 +252,21 @@ public class StartTest {
     @Test
     public void forcedUpdateIsPromptedAtStart() {
         JsonObject android = NewsServer.data().getAsJsonArray("appVersions").get(1).getAsJsonObject();
+        android.addProperty("lowestVersion", "1.1.0");
+        AppVersionEntity[] supported = new AppVersionEntity[1];
+        new GetAppVersionService(RuntimeEnvironment.getApplication()).getAppVersion(new HttpCallback<AppVersionEntity>() {
+            @Override
+            public void onSuccess(AppVersionEntity version) {
+                supported[0] = version;
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+        assertTrue(waitFor(() -> supported[0] != null, 10));
+        assertFalse(supported[0].isForceUpdate());
+
         android.addProperty("lastVersion", "2.0.0");
         android.addProperty("lowestVersion", "1.5.0");
         launch(MainActivity.class, null);

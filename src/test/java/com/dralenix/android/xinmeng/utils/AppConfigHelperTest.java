@@ -1,6 +1,7 @@
 package com.dralenix.android.xinmeng.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import com.dralenix.android.xinmeng.api.InterceptorFactory;
 import com.dralenix.android.xinmeng.api.entity.ReadHistoryEntity;
 import com.dralenix.android.xinmeng.api.entity.SplashAdEntity;
 import com.dralenix.android.xinmeng.api.entity.UserColumnEntity;
+import com.dralenix.android.xinmeng.api.service.DownloadService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.constant.Constants;
 import com.dralenix.android.xinmeng.dao.DaoSession;
@@ -21,6 +23,8 @@ import com.dralenix.android.xinmeng.dao.GreenDaoManager;
 import com.dralenix.android.xinmeng.dao.SplashAdEntityDao;
 import com.dralenix.android.xinmeng.stub.NewsServer;
 import com.sun.net.httpserver.HttpServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +115,22 @@ public class AppConfigHelperTest {
         AppConfigHelper.getInstance().initAppConfig();
         waitFor(() -> splashAds().isEmpty());
         assertNull(GlobalConfig.getAppSettingList().getValue());
+    }
+
+    @Test
+    public void failedPictureDownloadIsOnlyLogged() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            new DownloadService().downloadFile(NewsServer.start(0) + "img-missing/splash_ad.png", Constants.PIC_DIR_PATH, "missing.png");
+            for (int i = 0; i < 80 && unhandled.isEmpty(); i++) {
+                Thread.sleep(25);
+            }
+            assertTrue(unhandled.toString(), unhandled.isEmpty());
+            assertFalse(new File(Constants.PIC_DIR_PATH, "missing.png").exists());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     private static List<SplashAdEntity> splashAds() {

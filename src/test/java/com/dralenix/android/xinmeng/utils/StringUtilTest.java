@@ -25,4 +25,14 @@ public class StringUtilTest {
         assertEquals("http://img.example/a.png", StringUtil.getHttpStr("http://img.example/a.png"));
         assertEquals("", StringUtil.getHttpStr(null));
     }
+
+    @Test
+    public void emojiMarkersRoundTrip_typedBackslashUAndDollarStayText() {
+        String text = "好\uD83D\uDE00 C:\\user";
+        String stored = StringUtil.filterEmoji(text);
+        assertEquals("好[emoji:d83dde00] C:\\user", stored);
+        assertEquals(text, StringUtil.replaceEmoji(stored));
+        assertEquals("$\\", StringUtil.decode("\\u0024\\u005c"));
+        assertEquals("\\uzz12", StringUtil.decode("\\uzz12"));
+    }
 }

@@ -361,10 +361,8 @@ public class UserColumnEntity implements Comparable<UserColumnEntity>, Serializa
 
     @Override
     public int hashCode() {
-        // Hashes every server field, not just id.
-        return Objects.hash(aggregationType, isLabel, level, displayOrder, pageCache, edition, type,
-                dirname, parentId, deleted, contentShowType, name, linkUrl, tenantId, disabled, id,
-                aggregationValues);
+        // Hashes id alone, as equals compares ids, the same way as NetColumnEntity.
+        return id == null ? 0 : id.hashCode();
     }
 
     /**

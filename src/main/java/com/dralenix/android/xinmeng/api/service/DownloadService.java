@@ -32,9 +32,14 @@ public class DownloadService {
                             byte[] bytes = responseBody.bytes();
                             FileIOUtils.writeFileFromBytesByStream(savePatch + File.separator + fileName, bytes);
                         } catch (IOException e) {
-                            // IO errors are only printed; other errors reach no error consumer.
+                            // IO errors are only printed, as are failed requests below.
                             e.printStackTrace();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
 

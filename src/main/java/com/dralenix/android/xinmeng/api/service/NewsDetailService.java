@@ -304,8 +304,8 @@ public class NewsDetailService {
     }
 
     /**
-     * Success always reports 1, whatever the response holds, and the body is not passed through
-     * ResultFilter.
+     * A successful status reports 1, whatever the body holds; the body is not passed through
+     * ResultFilter. An error status reports its message.
      */
     public void updateLikesNum(String newsId, final HttpCallback<Integer> callback) {
         JsonObject jsonObject = new JsonObject();
@@ -320,7 +320,11 @@ public class NewsDetailService {
                 .subscribe(new Consumer<Response<Void>>() {
                     @Override
                     public void accept(Response<Void> response) throws Exception {
-                        callback.onSuccess(1);
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(1);
+                        } else {
+                            callback.onError(response.message());
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
