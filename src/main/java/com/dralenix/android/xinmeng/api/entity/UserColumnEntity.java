@@ -3,7 +3,6 @@ package com.dralenix.android.xinmeng.api.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * A column as seen by the user. It combines the fields from the server with local state: user
