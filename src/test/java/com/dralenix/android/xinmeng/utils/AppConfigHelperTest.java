@@ -11,6 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
+import com.dralenix.android.xinmeng.PhoneApp;
 import com.dralenix.android.xinmeng.api.InterceptorFactory;
 import com.dralenix.android.xinmeng.api.entity.ReadHistoryEntity;
 import com.dralenix.android.xinmeng.api.entity.SplashAdEntity;
@@ -123,10 +124,7 @@ public class AppConfigHelperTest {
         RxJavaPlugins.setErrorHandler(unhandled::add);
         try {
             new DownloadService().downloadFile(NewsServer.start(0) + "img-missing/splash_ad.png", Constants.PIC_DIR_PATH, "missing.png");
-            for (int i = 0; i < 80 && unhandled.isEmpty(); i++) {
-                Thread.sleep(25);
-            }
-            assertTrue(unhandled.toString(), unhandled.isEmpty());
+            assertFalse("a failed download reached the global error handler", PhoneApp.waitFor(() -> !unhandled.isEmpty(), 2));
             assertFalse(new File(Constants.PIC_DIR_PATH, "missing.png").exists());
         } finally {
             RxJavaPlugins.setErrorHandler(null);
