@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dralenix.android.xinmeng.R;
-import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
 import com.blankj.utilcode.util.SPUtils;
@@ -45,7 +44,7 @@ public class ChangeTextSizeActivity extends BaseActivityNew implements View.OnCl
     @Override
     protected void initView() {
         mTitleBar = findViewById(R.id.title_bar);
-        String skin = ((AppStyleEntity) GlobalConfig.getAppStyle().getValue()).getSkin();
+        String skin = GlobalConfig.getAppStyle().getValue().getSkin();
         mTitleBar.setCenterTextColor(Color.parseColor(skin));
 
         tv_size_huge = findViewById(R.id.tv_size_huge);
@@ -153,7 +152,7 @@ public class ChangeTextSizeActivity extends BaseActivityNew implements View.OnCl
      */
     private void getFontSize(){
         // Unboxing throws if the text-size value was never set.
-        float textSize = (Float) GlobalConfig.getTextSize().getValue();
+        float textSize = GlobalConfig.getTextSize().getValue();
         if (textSize == 0.8f) {
             tv_size_little.setCompoundDrawables(null, null, drawable, null);
         } else if (textSize == 0.9f) {

@@ -26,7 +26,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.adapter.NewsListAdapter;
 import com.dralenix.android.xinmeng.api.HttpCallback;
-import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.api.entity.NewsListEntity;
 import com.dralenix.android.xinmeng.api.entity.ReadHistoryEntity;
 import com.dralenix.android.xinmeng.api.service.CollectionService;
@@ -94,7 +93,7 @@ public class CollectionActivity extends BaseActivityNew {
         mAdapter.addChildClickViewIds(R.id.delete, R.id.layout_content);
         mTitleBar = findViewById(R.id.title_bar);
         mTitleBar.setCenterText(title);
-        String skin = ((AppStyleEntity) GlobalConfig.getAppStyle().getValue()).getSkin();
+        String skin = GlobalConfig.getAppStyle().getValue().getSkin();
         mTitleBar.setCenterTextColor(Color.parseColor(skin));
         skeletonScreen = Skeleton.bind(mRecyclerView)
                 .adapter(mAdapter)

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.adapter.ColumnManageStyleAdapter;
-import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.api.entity.UserColumnEntity;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
@@ -55,7 +54,7 @@ public class ColumnManageActivity extends BaseActivityNew {
         // objects, so the result carries the edits.
         myColumnList = (List<UserColumnEntity>) bundle.getSerializable("myColumnList");
         otherColumnList = (List<UserColumnEntity>) bundle.getSerializable("otherColumnList");
-        channelStyle = ((AppStyleEntity) GlobalConfig.getAppStyle().getValue()).getChannel();
+        channelStyle = GlobalConfig.getAppStyle().getValue().getChannel();
     }
 
     @Override
@@ -68,7 +67,7 @@ public class ColumnManageActivity extends BaseActivityNew {
         mTitleBar = findViewById(R.id.title_bar);
         mTitleBar.setRightText("编辑");
         //根据皮肤样式设置字体颜色
-        mTitleBar.setCenterTextColor(Color.parseColor(((AppStyleEntity) GlobalConfig.getAppStyle().getValue()).getSkin()));
+        mTitleBar.setCenterTextColor(Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin()));
         mRecyclerView = findViewById(R.id.recyclerView);
         mLayoutManager = new LinearLayoutManager(this);
         mAdapter = new ColumnManageStyleAdapter(channelStyle, myColumnList, otherColumnList);

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.dralenix.android.xinmeng.R;
-import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.api.entity.UserColumnEntity;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
@@ -45,7 +44,7 @@ public class NewsListMoreActivity extends BaseActivityNew {
         mTitleBar.setCenterText(mTitle);
         // Assumes the app style has already been loaded; a null style or a skin string that is not
         // a color format throws here.
-        mTitleBar.setCenterTextColor(Color.parseColor(((AppStyleEntity) GlobalConfig.getAppStyle().getValue()).getSkin()));
+        mTitleBar.setCenterTextColor(Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin()));
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.adapter.PhoneCodeAdapter;
 import com.dralenix.android.xinmeng.api.HttpCallback;
-import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.api.entity.PhoneCodeEntity;
 import com.dralenix.android.xinmeng.api.service.UserService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
@@ -60,7 +59,7 @@ public class PhoneCodeActivity extends BaseActivityNew {
     protected void initView() {
         mTitleBar = findViewById(R.id.title_bar);
         // Requires the app style value to be present and its skin to be a parseable color string.
-        mTitleBar.setCenterTextColor(Color.parseColor(((AppStyleEntity) GlobalConfig.getAppStyle().getValue()).getSkin()));
+        mTitleBar.setCenterTextColor(Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin()));
         //获取List列表的控件
         mRecyclerView = findViewById(R.id.col_recyclerView);
         mMyLinearLayoutManager = new LinearLayoutManager(this);
@@ -102,7 +101,7 @@ public class PhoneCodeActivity extends BaseActivityNew {
 
                 // The position indexes the adapter's data list directly, so the decoration,
                 // adapter and index bar must all hold the same list in the same order.
-                PhoneCodeEntity.ListData listData = (PhoneCodeEntity.ListData) mAdapter.getDatas().get(position);
+                PhoneCodeEntity.ListData listData = mAdapter.getDatas().get(position);
                 Intent intent = new Intent();
                 intent.putExtra("name",listData.getName());
                 intent.putExtra("code",listData.getCode());

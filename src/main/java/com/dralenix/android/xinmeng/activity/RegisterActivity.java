@@ -23,7 +23,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.api.HttpCallback;
-import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.api.entity.RegisterEntivity;
 import com.dralenix.android.xinmeng.api.entity.VerifyCodeEntivity;
 import com.dralenix.android.xinmeng.api.service.UserService;
@@ -67,14 +66,14 @@ public class RegisterActivity extends BaseActivityNew {
         localcode=findViewById(R.id.sp_login_localcode);
 
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setCenterTextColor(Color.parseColor(((AppStyleEntity) GlobalConfig.getAppStyle().getValue()).getSkin()));
+        titleBar.setCenterTextColor(Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin()));
 
-        verifyCode=(EditText)findViewById(R.id.et_verification);
+        verifyCode=findViewById(R.id.et_verification);
         tvGetVerifyCode = findViewById(R.id.tv_get_verify_code);
-        etUsername = (EditText)findViewById(R.id.et_username);
-        etPasswordFirst = (EditText)findViewById(R.id.et_password_first);
-        etPasswordSecond = (EditText)findViewById(R.id.et_password_second);
-        cbAgreement = (CheckBox)findViewById(R.id.cb_agreement);
+        etUsername = findViewById(R.id.et_username);
+        etPasswordFirst = findViewById(R.id.et_password_first);
+        etPasswordSecond = findViewById(R.id.et_password_second);
+        cbAgreement = findViewById(R.id.cb_agreement);
         tvRegisterButton = findViewById(R.id.btn_reg);
         agreement = findViewById(R.id.tv_agreement);
         setLoginDealStyle();

@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivityNew {
         // the default layout.
         mSearchView.setIconified(false);
         mSearchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        TextView searchEditText = (TextView) mSearchView.findViewById(R.id.search_src_text);
+        TextView searchEditText = mSearchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(SkinCompatResources.getColor(this, R.color.mycontenttextcolor_skin));
         searchEditText.setHintTextColor(Color.parseColor("#676767"));
         mTvCancel = findViewById(R.id.tv_cancel);

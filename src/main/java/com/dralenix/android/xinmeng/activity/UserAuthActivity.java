@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 
 import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.api.HttpCallback;
-import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.api.entity.VerifyCodeEntivity;
 import com.dralenix.android.xinmeng.api.service.UserService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
@@ -86,7 +85,7 @@ public class UserAuthActivity extends BaseActivityNew {
         mTvLocalCode = findViewById(R.id.sp_login_localcode);
         mTitleBar = findViewById(R.id.title_bar);
         // Assumes the app style LiveData already holds a value; a null value would throw here.
-        mTitleBar.setCenterTextColor(Color.parseColor(((AppStyleEntity) GlobalConfig.getAppStyle().getValue()).getSkin()));
+        mTitleBar.setCenterTextColor(Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin()));
         mEdtVerifyCode = findViewById(R.id.et_verification);
         tvGetVerifyCode = findViewById(R.id.tv_get_verify_code);
         mEdtPhoneNum = findViewById(R.id.et_username);

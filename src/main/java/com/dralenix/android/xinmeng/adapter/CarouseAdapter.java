@@ -59,8 +59,8 @@ public class CarouseAdapter extends BannerAdapter<CarouselEntity, CarouseAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            imageView = (ImageView) view.findViewById(R.id.image_view);
+            tvTitle = view.findViewById(R.id.tv_title);
+            imageView = view.findViewById(R.id.image_view);
         }
     }
 }

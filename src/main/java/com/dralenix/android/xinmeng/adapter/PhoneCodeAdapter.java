@@ -78,8 +78,8 @@ public class PhoneCodeAdapter extends RecyclerView.Adapter<PhoneCodeAdapter.View
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
-            tvCity = (TextView) itemView.findViewById(R.id.tvCity);
-            tvCode = (TextView) itemView.findViewById(R.id.tv_code);
+            tvCity = itemView.findViewById(R.id.tvCity);
+            tvCode = itemView.findViewById(R.id.tv_code);
             content = itemView.findViewById(R.id.content);
         }
 

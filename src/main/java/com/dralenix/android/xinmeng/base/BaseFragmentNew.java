@@ -127,10 +127,10 @@ public abstract class BaseFragmentNew extends ImmersionFragment {
         lp.alpha = 0.5f;
         progressDialog.getWindow().setAttributes(lp);
         View view = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_dialog);
-        ProgressBar spaceshipImage = (ProgressBar) view.findViewById(R.id.pb_progress_bar);
+        LinearLayout layout = view.findViewById(R.id.ll_dialog);
+        ProgressBar spaceshipImage = view.findViewById(R.id.pb_progress_bar);
         spaceshipImage.setVisibility(View.VISIBLE);
-        TextView tipTextView = (TextView) view.findViewById(R.id.tv_loading);
+        TextView tipTextView = view.findViewById(R.id.tv_loading);
         if (!StringUtil.isNull(message)) {
             tipTextView.setText(message);
         }
@@ -155,10 +155,10 @@ public abstract class BaseFragmentNew extends ImmersionFragment {
         lp.alpha = 0.5f;
         progressDialog.getWindow().setAttributes(lp);
         View view = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_dialog);
-        ProgressBar spaceshipImage = (ProgressBar) view.findViewById(R.id.pb_progress_bar);
+        LinearLayout layout = view.findViewById(R.id.ll_dialog);
+        ProgressBar spaceshipImage = view.findViewById(R.id.pb_progress_bar);
         spaceshipImage.setVisibility(View.VISIBLE);
-        TextView tipTextView = (TextView) view.findViewById(R.id.tv_loading);
+        TextView tipTextView = view.findViewById(R.id.tv_loading);
         if (!StringUtil.isNull(message)) {
             tipTextView.setText(message);
         }

@@ -90,8 +90,8 @@ public class Style2Fragment extends BaseFragmentNew {
     protected void initView(View rootView) {
         // Views are looked up before the navigator is registered; initListener uses
         // mBottomNavigationView and mNavController, so it must run after this method.
-        ivNav      = (ImageView) rootView.findViewById(R.id.iv_nav);
-        mBottomNavigationView = (BottomNavigationView) rootView.findViewById(R.id.bottom_navigation_view);
+        ivNav      = rootView.findViewById(R.id.iv_nav);
+        mBottomNavigationView = rootView.findViewById(R.id.bottom_navigation_view);
         // Mode 1 makes every tab show its label, not just the selected one.
         mBottomNavigationView.setLabelVisibilityMode(1);
         // A null tint list keeps the downloaded icons' own colors.

@@ -92,11 +92,11 @@ public class Style4Fragment extends BaseFragmentNew {
 
     @Override
     protected void initView(View rootView) {
-        mIvSetting     = (ImageView) rootView.findViewById(R.id.iv_setting);
-        mViewpager     = (ViewPager2) rootView.findViewById(R.id.viewpager);
+        mIvSetting     = rootView.findViewById(R.id.iv_setting);
+        mViewpager     = rootView.findViewById(R.id.viewpager);
         mAdapter       = new ViewPagerAdapter(this);
         mViewpager.setAdapter(mAdapter);
-        mIndicator =  (MagicIndicator) rootView.findViewById(R.id.indicator);
+        mIndicator =  rootView.findViewById(R.id.indicator);
         mIndicator.setBackgroundColor(Color.TRANSPARENT);
         AppStyleEntity styleEntity = GlobalConfig.getAppStyle().getValue();
         String skin = styleEntity.getSkin();

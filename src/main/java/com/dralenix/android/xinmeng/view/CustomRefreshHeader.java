@@ -34,8 +34,8 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
         super(context);
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_refresh_header,this,true);
         this.setGravity(Gravity.CENTER);
-        mHeaderText = (TextView) rootView.findViewById(R.id.loading_text);
-        imageView = (GifImageView) rootView.findViewById(R.id.loading_progress);
+        mHeaderText = rootView.findViewById(R.id.loading_text);
+        imageView = rootView.findViewById(R.id.loading_progress);
         try {
             gifDrawable = new GifDrawable(context.getAssets(), "customrefresh.gif");
             // This is five times normal playback speed while the refresh animation runs.

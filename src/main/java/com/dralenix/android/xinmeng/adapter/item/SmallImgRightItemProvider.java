@@ -54,7 +54,7 @@ public class SmallImgRightItemProvider extends BaseItemProvider<NewsListEntity> 
                 .setText(R.id.tv_smallImgRight_date, TimeUtils.getPubTime(item.getPubtime()))
                 .setGone(R.id.tv_smallImgRight_source, StringUtil.isEmpty(item.getSource()))
                 .setText(R.id.tv_smallImgRight_source, item.getSource());
-        TintTextView textView = (TintTextView) helper.getView(R.id.tv_smallImgRight_title);
+        TintTextView textView = helper.getView(R.id.tv_smallImgRight_title);
         // Read items get the dimmer title colour; the payload path below must use the same pair of
         // colours.
         if (item.isRead()) {
@@ -129,7 +129,7 @@ public class SmallImgRightItemProvider extends BaseItemProvider<NewsListEntity> 
                 // ClassCastException here.
                 int payloadInt = (int) payload;
                 if (payloadInt == NewsListAdapter.PAYLOAD_TITLE_COLOR) {
-                    TintTextView textView = (TintTextView) helper.getView(R.id.tv_smallImgRight_title);
+                    TintTextView textView = helper.getView(R.id.tv_smallImgRight_title);
                     if (item.isRead()) {
                         textView.setTextColorById(R.color.d_878787_n_555555);
                     } else {

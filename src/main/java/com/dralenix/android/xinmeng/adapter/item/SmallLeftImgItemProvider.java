@@ -48,7 +48,7 @@ public class SmallLeftImgItemProvider extends BaseItemProvider<NewsListEntity> {
             helper.itemView.scrollTo(0, 0);
         }
         helper.setText(R.id.tv_smallImgleft_title, item.getTitle());
-        TintTextView textView = (TintTextView) helper.getView(R.id.tv_smallImgleft_title);
+        TintTextView textView = helper.getView(R.id.tv_smallImgleft_title);
         // Read items use the dimmer colour pair, and this must match the payload branch below.
         if (item.isRead()) {
             textView.setTextColorById(R.color.d_878787_n_555555);
@@ -123,7 +123,7 @@ public class SmallLeftImgItemProvider extends BaseItemProvider<NewsListEntity> {
                 // The unboxing cast requires Integer payloads and throws on any other type.
                 int payloadInt = (int) payload;
                 if (payloadInt == NewsListAdapter.PAYLOAD_TITLE_COLOR) {
-                    TintTextView textView = (TintTextView) helper.getView(R.id.tv_smallImgleft_title);
+                    TintTextView textView = helper.getView(R.id.tv_smallImgleft_title);
                     if (item.isRead()) {
                         textView.setTextColorById(R.color.d_878787_n_555555);
                     } else {

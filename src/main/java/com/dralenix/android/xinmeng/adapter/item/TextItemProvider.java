@@ -43,7 +43,7 @@ public class TextItemProvider extends BaseItemProvider<NewsListEntity> {
         helper.setText(R.id.tv_text_source, item.getSource())
                 .setGone(R.id.tv_text_source, StringUtil.isEmpty(item.getSource()));
         //title字体颜色
-        TintTextView textView = (TintTextView) helper.getView(R.id.tv_text_title);
+        TintTextView textView = helper.getView(R.id.tv_text_title);
         if (item.isRead()) {
             textView.setTextColorById(R.color.d_878787_n_555555);
         } else {
@@ -76,7 +76,7 @@ public class TextItemProvider extends BaseItemProvider<NewsListEntity> {
             for (Object payload : payloads) {
                 int payloadInt = (int) payload;
                 if (payloadInt == NewsListAdapter.PAYLOAD_TITLE_COLOR) {
-                    TintTextView textView = (TintTextView) helper.getView(R.id.tv_text_title);
+                    TintTextView textView = helper.getView(R.id.tv_text_title);
                     if (item.isRead()) {
                         textView.setTextColorById(R.color.d_878787_n_555555);
                     } else {

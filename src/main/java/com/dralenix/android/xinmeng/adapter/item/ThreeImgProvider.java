@@ -70,7 +70,7 @@ public class ThreeImgProvider extends BaseItemProvider<NewsListEntity> {
             return;
         }
         helper.setText(R.id.tv_threeimg_title, item.getTitle());
-        TintTextView textView = (TintTextView) helper.getView(R.id.tv_threeimg_title);
+        TintTextView textView = helper.getView(R.id.tv_threeimg_title);
         if (item.isRead()) {
             textView.setTextColorById(R.color.d_878787_n_555555);
         } else {
@@ -157,7 +157,7 @@ public class ThreeImgProvider extends BaseItemProvider<NewsListEntity> {
                 // other type.
                 int payloadInt = (int) payload;
                 if (payloadInt == NewsListAdapter.PAYLOAD_TITLE_COLOR) {
-                    TintTextView textView = (TintTextView) helper.getView(R.id.tv_threeimg_title);
+                    TintTextView textView = helper.getView(R.id.tv_threeimg_title);
                     if (item.isRead()) {
                         textView.setTextColorById(R.color.d_878787_n_555555);
                     } else {

@@ -3,7 +3,6 @@ package com.dralenix.android.xinmeng.api.service;
 import android.content.Context;
 
 import com.dralenix.android.xinmeng.api.HttpCallback;
-import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.api.entity.NewsDetailEntity;
 import com.dralenix.android.xinmeng.api.entity.NewsListEntity;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
@@ -73,7 +72,7 @@ public class CollectionService {
                             switch (bean.getCoverStyle()) {
                                 case "m0":
                                     //如果是大图，判断是否显示缩略图开关
-                                    if(((AppStyleEntity)GlobalConfig.getAppStyle().getValue()).getThumbnail()==1){
+                                    if(GlobalConfig.getAppStyle().getValue().getThumbnail()==1){
                                         bean.setItemType(1);
                                     }else {
                                         bean.setItemType(8);

@@ -12,7 +12,6 @@ import com.dralenix.android.xinmeng.api.HttpCallback;
 import com.dralenix.android.xinmeng.api.ResultFilter;
 import com.dralenix.android.xinmeng.api.RetrofitFactory;
 import com.dralenix.android.xinmeng.api.entity.AdEntity;
-import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.api.entity.BaseEntity;
 import com.dralenix.android.xinmeng.api.entity.CarouselEntity;
 import com.dralenix.android.xinmeng.api.entity.DocPageEntity;
@@ -111,7 +110,7 @@ public class GetNewsListService {
                                     switch (bean.getCoverStyle()) {
                                         case "m0":
                                             //如果是大图，判断是否显示缩略图开关
-                                            if(((AppStyleEntity)GlobalConfig.getAppStyle().getValue()).getThumbnail()==1){
+                                            if(GlobalConfig.getAppStyle().getValue().getThumbnail()==1){
                                                 bean.setItemType(1);
                                             }else {
                                                 bean.setItemType(8);
@@ -141,7 +140,7 @@ public class GetNewsListService {
                                     switch (bean.getCoverStyle()) {
                                         case "m0":
                                             //判断是否需要显示缩略图
-                                            if(((AppStyleEntity)GlobalConfig.getAppStyle().getValue()).getThumbnail()==1){
+                                            if(GlobalConfig.getAppStyle().getValue().getThumbnail()==1){
                                                 bean.setItemType(1);
                                             }else {
                                                 bean.setItemType(8);
@@ -159,7 +158,7 @@ public class GetNewsListService {
                                     switch (bean.getCoverStyle()) {
                                         case "m0":
                                             //判断是否需要显示缩略图
-                                            if(((AppStyleEntity)GlobalConfig.getAppStyle().getValue()).getThumbnail()==1){
+                                            if(GlobalConfig.getAppStyle().getValue().getThumbnail()==1){
                                                 bean.setItemType(1);
                                             }else {
                                                 bean.setItemType(8);
