@@ -67,9 +67,9 @@ public class MenuAdapter extends BaseQuickAdapter<SettingEntity, BaseViewHolder>
             // choice both in memory and in SPUtils.
             switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    GlobalConfig.autoPlay = b;
-                    SPUtils.getInstance().put("auto_play_video", b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    GlobalConfig.autoPlay = isChecked;
+                    SPUtils.getInstance().put("auto_play_video", isChecked);
                 }
             });
         } else if (settingEntity.getIdent().equals("nightmodel")) {
@@ -78,7 +78,7 @@ public class MenuAdapter extends BaseQuickAdapter<SettingEntity, BaseViewHolder>
             switchButton.setChecked(SkinCompatManager.getInstance().isInNightMode());
             switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean isInNightMode) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // The switch value is ignored and the current skin is toggled instead, so each
                     // change flips between the night skin and the red skin.
                     if (SkinCompatManager.getInstance().isInNightMode()) {

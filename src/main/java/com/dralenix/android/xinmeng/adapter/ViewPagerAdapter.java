@@ -21,8 +21,8 @@ public class ViewPagerAdapter extends FragmentStateAdapter {
     private List<Integer> idList = new ArrayList<>();
     private List<UserColumnEntity> mData;
 
-    public ViewPagerAdapter(@NonNull Fragment fragmentActivity) {
-        super(fragmentActivity);
+    public ViewPagerAdapter(@NonNull Fragment fragment) {
+        super(fragment);
     }
 
     /**

@@ -71,12 +71,12 @@ public class CommentService {
                 );
     }
 
-    public void submitComment(String content, long topicId, String content_id, final HttpCallback<String> callback) {
+    public void submitComment(String content, long topicId, String contentId, final HttpCallback<String> callback) {
         JsonObject object = new JsonObject();
         // topic_id is sent as a string, built by string concatenation from the long value.
         object.addProperty("topic_id", topicId + "");
         object.addProperty("content", content);
-        object.addProperty("content_id", content_id);
+        object.addProperty("content_id", contentId);
         RetrofitFactory.getInstance().getAPIService().submitComment(object)
                 .compose(((RxAppCompatActivity) mContext).<BaseEntity<NewsListEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .map(new ResultFilter<NewsListEntity>())

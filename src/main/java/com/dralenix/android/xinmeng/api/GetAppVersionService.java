@@ -77,12 +77,12 @@ public class GetAppVersionService {
      * Returns 1, 0 or -1 for the first argument against the second. Segments are parsed as
      * integers, so "1.10" is newer than "1.9". A non-numeric segment throws NumberFormatException.
      */
-    public int compareVersion(String newVersion, String currentVersion) {
-        if  (newVersion.equals(currentVersion)){
+    public int compareVersion(String version1, String version2) {
+        if  (version1.equals(version2)){
             return 0;
         }
-        String[] version1Array = newVersion.split("\\.");
-        String[] version2Array = currentVersion.split("\\.");
+        String[] version1Array = version1.split("\\.");
+        String[] version2Array = version2.split("\\.");
         int  index = 0 ;
         // 获取最小长度值
         int  minLen = Math.min(version1Array.length, version2Array.length);

@@ -17,7 +17,7 @@ public class RetrofitFactory {
      * The volatile field makes the double-checked locking in getInstance publish a fully built
      * instance.
      */
-    private static volatile RetrofitFactory mRetrofitHandler;
+    private static volatile RetrofitFactory mInstance;
 
     private static OkHttpClient mOkHttpClient;
     private static ApiServiceNew mObservableAPI;
@@ -32,15 +32,15 @@ public class RetrofitFactory {
      * effect after that.
      */
     public static RetrofitFactory getInstance() {
-        if (mRetrofitHandler == null) {
+        if (mInstance == null) {
             synchronized (RetrofitFactory.class) {
-                if (mRetrofitHandler == null) {
-                    mRetrofitHandler = new RetrofitFactory();
+                if (mInstance == null) {
+                    mInstance = new RetrofitFactory();
                 }
             }
         }
 
-        return mRetrofitHandler;
+        return mInstance;
     }
 
     private void initRetrofit() {

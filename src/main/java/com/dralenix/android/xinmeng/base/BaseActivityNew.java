@@ -223,8 +223,8 @@ public abstract class BaseActivityNew extends RxAppCompatActivity {
         progressDialog.getWindow().setAttributes(lp);
         View view = LayoutInflater.from(this).inflate(R.layout.loading_dialog, null);
         LinearLayout layout = view.findViewById(R.id.ll_dialog);
-        ProgressBar spaceshipImage = view.findViewById(R.id.pb_progress_bar);
-        spaceshipImage.setVisibility(View.VISIBLE);
+        ProgressBar progressBar = view.findViewById(R.id.pb_progress_bar);
+        progressBar.setVisibility(View.VISIBLE);
         TextView tipTextView = view.findViewById(R.id.tv_loading);
         // A null or empty message leaves the text from the layout in place.
         if (!StringUtil.isNull(message)) {
@@ -253,8 +253,8 @@ public abstract class BaseActivityNew extends RxAppCompatActivity {
         progressDialog.getWindow().setAttributes(lp);
         View view = LayoutInflater.from(this).inflate(R.layout.loading_dialog, null);
         LinearLayout layout = view.findViewById(R.id.ll_dialog);
-        ProgressBar spaceshipImage = view.findViewById(R.id.pb_progress_bar);
-        spaceshipImage.setVisibility(View.VISIBLE);
+        ProgressBar progressBar = view.findViewById(R.id.pb_progress_bar);
+        progressBar.setVisibility(View.VISIBLE);
         TextView tipTextView = view.findViewById(R.id.tv_loading);
         if (!StringUtil.isNull(message)) {
             tipTextView.setText(message);

@@ -128,8 +128,8 @@ public abstract class BaseFragmentNew extends ImmersionFragment {
         progressDialog.getWindow().setAttributes(lp);
         View view = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null);
         LinearLayout layout = view.findViewById(R.id.ll_dialog);
-        ProgressBar spaceshipImage = view.findViewById(R.id.pb_progress_bar);
-        spaceshipImage.setVisibility(View.VISIBLE);
+        ProgressBar progressBar = view.findViewById(R.id.pb_progress_bar);
+        progressBar.setVisibility(View.VISIBLE);
         TextView tipTextView = view.findViewById(R.id.tv_loading);
         if (!StringUtil.isNull(message)) {
             tipTextView.setText(message);
@@ -156,8 +156,8 @@ public abstract class BaseFragmentNew extends ImmersionFragment {
         progressDialog.getWindow().setAttributes(lp);
         View view = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null);
         LinearLayout layout = view.findViewById(R.id.ll_dialog);
-        ProgressBar spaceshipImage = view.findViewById(R.id.pb_progress_bar);
-        spaceshipImage.setVisibility(View.VISIBLE);
+        ProgressBar progressBar = view.findViewById(R.id.pb_progress_bar);
+        progressBar.setVisibility(View.VISIBLE);
         TextView tipTextView = view.findViewById(R.id.tv_loading);
         if (!StringUtil.isNull(message)) {
             tipTextView.setText(message);

@@ -43,7 +43,7 @@ public class AdPicItemProvider extends BaseItemProvider<NewsListEntity> {
         }
 
         // A video style of 1 hides the title.
-        int styles = GlobalConfig.getAppStyle().getValue().getVideoStyle();
+        int videoStyle = GlobalConfig.getAppStyle().getValue().getVideoStyle();
         // An empty cover list loads null, which shows the error placeholder.
         Glide.with(context)
                 .load(newsListEntity.getCoverImages().size() > 0 ? newsListEntity.getCoverImages().get(0) : null)
@@ -54,7 +54,7 @@ public class AdPicItemProvider extends BaseItemProvider<NewsListEntity> {
 
         baseViewHolder
                 .setText(R.id.tv_title, newsListEntity.getTitle())
-                .setGone(R.id.tv_title, styles == 1)
+                .setGone(R.id.tv_title, videoStyle == 1)
                 .setText(R.id.tv_threeimg_pubtime, TimeUtils.getPubTime(newsListEntity.getPubtime()))
                 .setText(R.id.tv_threeimg_source, newsListEntity.getSource())
                 .setGone(R.id.tv_threeimg_source, StringUtil.isEmpty(newsListEntity.getSource()))
@@ -68,30 +68,30 @@ public class AdPicItemProvider extends BaseItemProvider<NewsListEntity> {
         }
         //广告标签
         int color = Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin());
-        TextView sourceView = baseViewHolder.getView(R.id.tv_tab);
-        sourceView.setTextColor(color);
+        TextView tabView = baseViewHolder.getView(R.id.tv_tab);
+        tabView.setTextColor(color);
         // getNewsType must not be null here. The label and its shape are cleared for other types
         // so that a reused view does not keep them.
         if (newsListEntity.getNewsType().equals("ad")) {
-            sourceView.setVisibility(View.VISIBLE);
+            tabView.setVisibility(View.VISIBLE);
             //设置shape
-            sourceView.setBackground(DrawableUtils.createShapeDrawable(0, 4, color, Color.parseColor("#ffffffff")));
+            tabView.setBackground(DrawableUtils.createShapeDrawable(0, 4, color, Color.parseColor("#ffffffff")));
         } else {
-            sourceView.setVisibility(View.GONE);
-            sourceView.setBackground(null);
+            tabView.setVisibility(View.GONE);
+            tabView.setBackground(null);
         }
 
         //文章角标
         TextView cornerView = baseViewHolder.getView(R.id.tv_type);
         cornerView.setTextColor(color);
         // A null corner name hides the tag.
-        String str = ItemUtils.getCornerName(newsListEntity.getLinkCornerName());
-        if (str == null) {
+        String cornerName = ItemUtils.getCornerName(newsListEntity.getLinkCornerName());
+        if (cornerName == null) {
             cornerView.setVisibility(View.GONE);
         } else {
             cornerView.setVisibility(View.VISIBLE);
             cornerView.setBackground(DrawableUtils.createShapeDrawable(1, 4, color, Color.parseColor("#00000000")));
-            cornerView.setText(str);
+            cornerView.setText(cornerName);
         }
     }
 
@@ -104,9 +104,9 @@ public class AdPicItemProvider extends BaseItemProvider<NewsListEntity> {
             convert(helper, item);
             return;
         }
-        for (Object i : payloads) {
+        for (Object payload : payloads) {
             // Payloads are assumed to be Integer codes; any other type fails this cast.
-            int code = (int) i;
+            int code = (int) payload;
             if (code == NewsListAdapter.PAYLOAD_TITLE_COLOR) {
                 TintTextView titleView = helper.getView(R.id.tv_title);
                 if (item.isRead()) {

@@ -49,14 +49,14 @@ public class CarouseItemProvider extends BaseItemProvider<NewsListEntity> {
                 .setIndicatorSelectedColorRes(R.color.color_B11914)
                 .setIndicatorGravity(IndicatorConfig.Direction.CENTER);
 
-        int styles = GlobalConfig.getAppStyle().getValue().getCarousel();
+        int carouselStyle = GlobalConfig.getAppStyle().getValue().getCarousel();
         // Carousel style 1 switches to the gallery effect and adds a 10dp top margin and 10dp
         // bottom padding. Other styles leave the layout as inflated, even on a reused view.
-        if (styles == 1) {
+        if (carouselStyle == 1) {
             banner.setBannerGalleryEffect(10, 8);
-            ConstraintLayout.LayoutParams mar = (ConstraintLayout.LayoutParams) banner.getLayoutParams();
-            mar.setMargins(0, DisplayUtils.dp2px(10), 0, 0);
-            banner.setLayoutParams(mar);
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) banner.getLayoutParams();
+            layoutParams.setMargins(0, DisplayUtils.dp2px(10), 0, 0);
+            banner.setLayoutParams(layoutParams);
             banner.setPadding(0, 0, 0, DisplayUtils.dp2px(10));
         }
 

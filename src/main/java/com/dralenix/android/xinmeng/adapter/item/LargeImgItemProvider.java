@@ -67,31 +67,31 @@ public class LargeImgItemProvider extends BaseItemProvider<NewsListEntity> {
         }
         //广告标签
         int color = Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin());
-        TextView sourceView = baseViewHolder.getView(R.id.tv_tab);
-        sourceView.setTextColor(color);
+        TextView tabView = baseViewHolder.getView(R.id.tv_tab);
+        tabView.setTextColor(color);
         // The ad label is hidden and its background removed for other types, so a recycled row
         // stays clean.
         if (newsListEntity.getNewsType().equals("ad")) {
-            sourceView.setVisibility(View.VISIBLE);
+            tabView.setVisibility(View.VISIBLE);
             //设置shape
-            sourceView.setBackground(DrawableUtils.createShapeDrawable(0, 4, color, Color.parseColor("#ffffffff")));
+            tabView.setBackground(DrawableUtils.createShapeDrawable(0, 4, color, Color.parseColor("#ffffffff")));
         } else {
-            sourceView.setVisibility(View.GONE);
-            sourceView.setBackground(null);
+            tabView.setVisibility(View.GONE);
+            tabView.setBackground(null);
         }
 
         //文章角标
         TextView cornerView = baseViewHolder.getView(R.id.tv_type);
         cornerView.setTextColor(color);
-        String str = ItemUtils.getCornerName(newsListEntity.getLinkCornerName());
-        if (str == null) {
+        String cornerName = ItemUtils.getCornerName(newsListEntity.getLinkCornerName());
+        if (cornerName == null) {
             cornerView.setVisibility(View.GONE);
         } else {
             cornerView.setVisibility(View.VISIBLE);
             // The corner shape here uses 2 and 6 as its first arguments, not the 1 and 4 used in
             // the ad-pic row.
             cornerView.setBackground(DrawableUtils.createShapeDrawable(2, 6, color, Color.parseColor("#00000000")));
-            cornerView.setText(str);
+            cornerView.setText(cornerName);
         }
     }
 
@@ -104,9 +104,9 @@ public class LargeImgItemProvider extends BaseItemProvider<NewsListEntity> {
             convert(helper, item);
             return;
         }
-        for (Object i : payloads) {
+        for (Object payload : payloads) {
             // Each payload must be an Integer code.
-            int code = (int) i;
+            int code = (int) payload;
             if (code == NewsListAdapter.PAYLOAD_TITLE_COLOR) {
                 TintTextView titleView = helper.getView(R.id.tv_title);
                 if (item.isRead()) {

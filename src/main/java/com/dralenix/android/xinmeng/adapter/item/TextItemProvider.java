@@ -54,15 +54,15 @@ public class TextItemProvider extends BaseItemProvider<NewsListEntity> {
         int skinColor = Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin());
         TextView tvType = helper.getView(R.id.tv_type);
         tvType.setTextColor(skinColor);
-        String tabName = ItemUtils.getCornerName(item.getLinkCornerName());
+        String cornerName = ItemUtils.getCornerName(item.getLinkCornerName());
         // A null corner name hides the type label. A non-null one is shown with a
         // transparent-filled outlined shape.
-        if (tabName == null) {
+        if (cornerName == null) {
             tvType.setVisibility(View.GONE);
         } else {
             tvType.setVisibility(View.VISIBLE);
             tvType.setBackground(DrawableUtils.createShapeDrawable(2, 6, skinColor, Color.parseColor("#00000000")));
-            tvType.setText(tabName);
+            tvType.setText(cornerName);
         }
     }
 

@@ -134,14 +134,14 @@ public class ThreeImgProvider extends BaseItemProvider<NewsListEntity> {
 
         TextView tvType = helper.getView(R.id.tv_type);
         tvType.setTextColor(skinColor);
-        String tabName = ItemUtils.getCornerName(item.getLinkCornerName());
+        String cornerName = ItemUtils.getCornerName(item.getLinkCornerName());
         // A null corner name hides the type label.
-        if (tabName == null) {
+        if (cornerName == null) {
             tvType.setVisibility(View.GONE);
         } else {
             tvType.setVisibility(View.VISIBLE);
             tvType.setBackground(DrawableUtils.createShapeDrawable(2, 6, skinColor, Color.parseColor("#00000000")));
-            tvType.setText(tabName);
+            tvType.setText(cornerName);
         }
     }
 

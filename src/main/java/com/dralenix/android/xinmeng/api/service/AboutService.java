@@ -24,10 +24,10 @@ public class AboutService {
     public AboutService(Context context) {
         this.mContext = context;
     }
-    public void getAbout(String urlStr, final HttpCallback<AboutEntity> callback){
+    public void getAbout(String method, final HttpCallback<AboutEntity> callback){
         RetrofitFactory.getInstance().getAPIService(
 
-        ).getAbout(urlStr)
+        ).getAbout(method)
                 .compose(((RxAppCompatActivity)mContext).<BaseEntity<AboutEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(Schedulers.io())
                 .map(new ResultFilter<AboutEntity>())

@@ -31,8 +31,8 @@ public class ApiConfigService {
                 .subscribe(new BaseObserver<AppConfigEntity>() {
 
                     @Override
-                    protected void onSuccess(AppConfigEntity tResponse) {
-                        callback.onSuccess(tResponse);
+                    protected void onSuccess(AppConfigEntity appConfig) {
+                        callback.onSuccess(appConfig);
                     }
 
                     @Override

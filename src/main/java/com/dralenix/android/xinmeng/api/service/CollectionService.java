@@ -49,7 +49,7 @@ public class CollectionService {
     /**
      * 加载更多数据
      */
-    public void selectData(int pageSize,  final HttpCallback<List<NewsListEntity>> callback){
+    public void selectData(int pageNum,  final HttpCallback<List<NewsListEntity>> callback){
 
         // The query runs on an async session; the listener set below is called on the main thread
         // once the query finishes.
@@ -160,7 +160,7 @@ public class CollectionService {
         // offset (3-1)*20 = 40.
         session.queryList(
                 GreenDaoManager.getInstance().getNewSession().queryBuilder(NewsListEntity.class)
-                        .offset((pageSize-1)*20)
+                        .offset((pageNum-1)*20)
                         .limit(20)
                         .orderDesc(NewsListEntityDao.Properties.CollectionTime)
                         .build());

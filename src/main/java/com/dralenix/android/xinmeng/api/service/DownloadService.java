@@ -20,7 +20,7 @@ public class DownloadService {
     public DownloadService() {
 
     }
-    public void downloadFile(String fileUrl, final String savePatch, final String fileName) {
+    public void downloadFile(String fileUrl, final String savePath, final String fileName) {
 
         RetrofitFactory.getInstance().getAPIService().downloadImg(fileUrl)
                 .subscribeOn(Schedulers.io())
@@ -30,7 +30,7 @@ public class DownloadService {
                     public void accept(ResponseBody responseBody) throws Exception {
                         try {
                             byte[] bytes = responseBody.bytes();
-                            FileIOUtils.writeFileFromBytesByStream(savePatch + File.separator + fileName, bytes);
+                            FileIOUtils.writeFileFromBytesByStream(savePath + File.separator + fileName, bytes);
                         } catch (IOException e) {
                             // IO errors are only printed, as are failed requests below.
                             e.printStackTrace();

@@ -19,20 +19,20 @@ public class FeedbackService {
 
     public FeedbackService(Context context) {
     }
-    public void sendAbout(FeedbackEntity fed,final HttpCallback<FeedbackEntity>  callback){
+    public void sendAbout(FeedbackEntity feedback,final HttpCallback<FeedbackEntity>  callback){
         // A fixed absolute URL is passed in, not a path relative to the Retrofit base.
         String url = "https://news.example//api/v2/opinion";
         RetrofitFactory.getInstance().getAPIService(
 
-        ).sendAbout(url,fed)
+        ).sendAbout(url,feedback)
                 .observeOn(Schedulers.io())
                 .map(new ResultFilter<FeedbackEntity>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FeedbackEntity>() {
                                @Override
-                               public void accept(FeedbackEntity quitGroupModel) throws Exception {
-                                   callback.onSuccess(quitGroupModel);
+                               public void accept(FeedbackEntity feedbackEntity) throws Exception {
+                                   callback.onSuccess(feedbackEntity);
                                }
                            }
 

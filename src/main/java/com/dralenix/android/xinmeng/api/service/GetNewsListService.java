@@ -50,10 +50,10 @@ public class GetNewsListService {
     /**
      * 加载更多数据
      */
-    public void getNewsList( final int pageIndex, final String gid, final List<NewsListEntity> historyData, final HttpCallback<List<NewsListEntity>> callback){
+    public void getNewsList( final int pageIndex, final String columnId, final List<NewsListEntity> historyData, final HttpCallback<List<NewsListEntity>> callback){
         RetrofitFactory.getInstance().getAPIService(
 
-        ).getDocPage(gid,pageIndex)
+        ).getDocPage(columnId,pageIndex)
                 .compose(((RxAppCompatActivity)mContext).<BaseEntity<DocPageEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(Schedulers.io())
                 .map(new ResultFilter<DocPageEntity>())
@@ -222,7 +222,7 @@ public class GetNewsListService {
                         //第一页的数据保存形成缓存
                         if (pageIndex == 1) {
                             NetCacheEntity netCacheEntity = new NetCacheEntity();
-                            netCacheEntity.setUrl(String.format(cacheKey,gid));
+                            netCacheEntity.setUrl(String.format(cacheKey,columnId));
                             netCacheEntity.setTime(System.currentTimeMillis());
                             // The cache holds the processed rows, carousel row included, so cached
                             // data needs no mapping again.
@@ -255,8 +255,8 @@ public class GetNewsListService {
      * Reads the cached first page for a column; with no cached row, uniqueOrThrow errors and the
      * callback gets onError.
      */
-    public void getCacheData(final String gid, final HttpCallback<List<NewsListEntity>> callback){
-        Observable.just(gid)
+    public void getCacheData(final String columnId, final HttpCallback<List<NewsListEntity>> callback){
+        Observable.just(columnId)
                 .map(new Function <String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
@@ -264,7 +264,7 @@ public class GetNewsListService {
                         //根据URL取出缓存的列表数据
                         NetCacheEntity netCacheEntity = GreenDaoManager.getInstance().getSession().getNetCacheEntityDao()
                                 .queryBuilder()
-                                .where(NetCacheEntityDao.Properties.Url.eq(String.format(cacheKey,gid)))
+                                .where(NetCacheEntityDao.Properties.Url.eq(String.format(cacheKey,columnId)))
                                 .uniqueOrThrow();
 
                         cachJson = netCacheEntity.getJson();

@@ -82,11 +82,11 @@ public class NewsDetailService {
         Observable.zip(detailObservable, readCountObservable,
                 new BiFunction<NewsDetailEntity, String, NewsDetailEntity>() {
                     @Override
-                    public NewsDetailEntity apply(NewsDetailEntity newsDetailEntity, String s)
+                    public NewsDetailEntity apply(NewsDetailEntity newsDetailEntity, String readCount)
                             throws Exception {
                         // The read count is written into the Doc of the detail response, so the
                         // callback gets a single object that carries both.
-                        newsDetailEntity.getDoc().setReadCount(s);
+                        newsDetailEntity.getDoc().setReadCount(readCount);
                         return newsDetailEntity;
                     }
                 })
