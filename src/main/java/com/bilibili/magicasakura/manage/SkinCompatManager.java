@@ -296,7 +296,7 @@ public class SkinCompatManager extends SkinObservable {
         return this;
     }
 
-    public boolean isUseDefaut() {
+    public boolean isUseDefault() {
         return isDefault;
     }
 

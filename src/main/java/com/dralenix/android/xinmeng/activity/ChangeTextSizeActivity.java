@@ -64,7 +64,7 @@ public class ChangeTextSizeActivity extends BaseActivityNew implements View.OnCl
 
         // Must run after the drawable and all five views are assigned, since it attaches the mark
         // to one of them.
-        getFontSize();
+        markCurrentFontSize();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ChangeTextSizeActivity extends BaseActivityNew implements View.OnCl
      * Marks the row whose factor equals the current value. The compare is exact float equality, so
      * only the same literals used above match; any other value leaves every row unmarked.
      */
-    private void getFontSize(){
+    private void markCurrentFontSize(){
         // Unboxing throws if the text-size value was never set.
         float textSize = GlobalConfig.getTextSize().getValue();
         if (textSize == 0.8f) {

@@ -122,28 +122,28 @@ public class CollectionActivity extends BaseActivityNew {
                     if (parent != null && parent.getScrollX() != 0) {
                         parent.scrollTo(0, 0);
                     } else {
-                        NewsListEntity main = (NewsListEntity) (adapter.getData().get(position));
+                        NewsListEntity news = (NewsListEntity) (adapter.getData().get(position));
 
                         ReadHistoryEntity entity = new ReadHistoryEntity();
-                        entity.setId(main.getId());
-                        entity.setPubTime(main.getPubtime());
-                        entity.setSource(main.getSource());
-                        entity.setTitle(main.getTitle());
+                        entity.setId(news.getId());
+                        entity.setPubTime(news.getPubtime());
+                        entity.setSource(news.getSource());
+                        entity.setTitle(news.getTitle());
                         ReadHistoryUtils.addRecord(entity);
 
-                        main.setRead(true);
+                        news.setRead(true);
                         // The adapter position is offset by header count; the payload limits the
                         // redraw to the title color.
                         mAdapter.notifyItemChanged(position + mAdapter.getHeaderLayoutCount(), NewsListAdapter.PAYLOAD_TITLE_COLOR);
                         // A non-empty link URL opens in the web view; otherwise the news detail
                         // screen opens by id.
-                        if (!StringUtil.isEmpty(main.getLinkCornerUrl())) {
+                        if (!StringUtil.isEmpty(news.getLinkCornerUrl())) {
                             Intent intent = new Intent(CollectionActivity.this, WebViewActivity.class);
-                            intent.putExtra("args_url", main.getLinkCornerUrl());
+                            intent.putExtra("args_url", news.getLinkCornerUrl());
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(CollectionActivity.this, NewsDetailActivity.class);
-                            intent.putExtra("newsId", main.getId());
+                            intent.putExtra("newsId", news.getId());
                             startActivity(intent);
                         }
                     }

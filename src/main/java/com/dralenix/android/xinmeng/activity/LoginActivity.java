@@ -30,7 +30,7 @@ import com.dralenix.android.xinmeng.view.TitleBar;
  * 登录页面
  */
 public class LoginActivity extends BaseActivityNew {
-    private TitleBar title_bar_reg;
+    private TitleBar mTitleBar;
     private TextView tv_login_localcode;
     private EditText et_userPhone;
     private EditText et_password;
@@ -52,8 +52,8 @@ public class LoginActivity extends BaseActivityNew {
 
     @Override
     protected void initView() {
-        title_bar_reg = findViewById(R.id.title_bar);
-        title_bar_reg.setCenterTextColor(Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin()));
+        mTitleBar = findViewById(R.id.title_bar);
+        mTitleBar.setCenterTextColor(Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin()));
         tv_login_localcode = findViewById(R.id.tv_login_localcode);
         et_userPhone = findViewById(R.id.et_userPhone);
         et_password = findViewById(R.id.et_password);
@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivityNew {
     @Override
     protected void initListener() {
         //退出页面
-        title_bar_reg.setOnLeftClickListener(new View.OnClickListener() {
+        mTitleBar.setOnLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivityNew {
         });
 
         //跳转注册页面
-        title_bar_reg.setOnRightClickListener(new View.OnClickListener() {
+        mTitleBar.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivityNew {
 
     @Override
     public View initStatusBarView() {
-        return title_bar_reg;
+        return mTitleBar;
     }
 
     @Override

@@ -134,7 +134,7 @@ public class NewsDetailActivity extends BaseActivityNew implements OnKeyClickLis
         mService = new NewsDetailService(this);
         mCommentService = new CommentService(this);
         mCollectionService = new CollectionService(this);
-        mToolView.setCollectStatue(mCollectionService.selectOne(newsId));
+        mToolView.setCollectStatus(mCollectionService.selectOne(newsId));
 
         mService.getNewsDetail(newsId, new HttpCallback<NewsDetailEntity.Doc>() {
             @Override
@@ -224,12 +224,12 @@ public class NewsDetailActivity extends BaseActivityNew implements OnKeyClickLis
                 }
                 if (mCollectionService.selectOne(newsId)) {
                     mCollectionService.deleteData(newsId);
-                    setCollectStatue(false);
+                    setCollectStatus(false);
                 } else {
                     mCollectionService.insertData(mDoc, new HttpCallback<List<NewsListEntity>>() {
                         @Override
                         public void onSuccess(List<NewsListEntity> data) {
-                            setCollectStatue(true);
+                            setCollectStatus(true);
                         }
 
                         @Override
@@ -246,7 +246,7 @@ public class NewsDetailActivity extends BaseActivityNew implements OnKeyClickLis
                 String img = mDoc.getCoverImages() == null || mDoc.getCoverImages().isEmpty() ? null : mDoc.getCoverImages().get(0);
                 mShareDialog = ShareDialog.newInstance(mDoc.getTitle(), img, mDoc.getSummary(), mDoc.getShareUrl());
                 mShareDialog.setOnClickListener(this);
-                mShareDialog.setCollectStatue(mCollectionService.selectOne(newsId));
+                mShareDialog.setCollectStatus(mCollectionService.selectOne(newsId));
                 mShareDialog.show(getSupportFragmentManager());
                 break;
             case CLICK_TYPE_FONT:
@@ -255,10 +255,10 @@ public class NewsDetailActivity extends BaseActivityNew implements OnKeyClickLis
         }
     }
 
-    private void setCollectStatue(boolean collected) {
-        mToolView.setCollectStatue(collected);
+    private void setCollectStatus(boolean collected) {
+        mToolView.setCollectStatus(collected);
         if (mShareDialog != null) {
-            mShareDialog.setCollectStatue(collected);
+            mShareDialog.setCollectStatus(collected);
         }
     }
 
@@ -326,7 +326,7 @@ public class NewsDetailActivity extends BaseActivityNew implements OnKeyClickLis
     }
 
     @Override
-    public void herfTo(String keyword, String title) {
+    public void hrefTo(String keyword, String title) {
         runOnUiThread(() -> {
             if (!StringUtil.isEmpty(keyword)) {
                 Intent intent = new Intent(this, WebViewActivity.class);

@@ -23,8 +23,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.api.HttpCallback;
-import com.dralenix.android.xinmeng.api.entity.RegisterEntivity;
-import com.dralenix.android.xinmeng.api.entity.VerifyCodeEntivity;
+import com.dralenix.android.xinmeng.api.entity.RegisterEntity;
+import com.dralenix.android.xinmeng.api.entity.VerifyCodeEntity;
 import com.dralenix.android.xinmeng.api.service.UserService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
@@ -42,8 +42,8 @@ public class RegisterActivity extends BaseActivityNew {
     private Button tvRegisterButton;
     private TitleBar titleBar;
 
-    private EditText etUsername,etPasswordFirst,etPasswordSecond,verifyCode;
-    private String password1,postCode,phone,verifyCod,password2;
+    private EditText etUsername,etPasswordFirst,etPasswordSecond,etVerifyCode;
+    private String password1,postCode,phone,verifyCode,password2;
 
     private UserService mUserService;
 
@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivityNew {
         titleBar = findViewById(R.id.title_bar);
         titleBar.setCenterTextColor(Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin()));
 
-        verifyCode=findViewById(R.id.et_verification);
+        etVerifyCode=findViewById(R.id.et_verification);
         tvGetVerifyCode = findViewById(R.id.tv_get_verify_code);
         etUsername = findViewById(R.id.et_username);
         etPasswordFirst = findViewById(R.id.et_password_first);
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivityNew {
             public void onClick(android.view.View v) {
                 password1 = etPasswordFirst.getText().toString();
                 password2 = etPasswordSecond.getText().toString();
-                String verifyCodes =verifyCode.getText().toString();
+                String verifyCodes =etVerifyCode.getText().toString();
                 String username = etUsername.getText().toString();
                 // The return value is discarded; agreement is enforced only by the checkbox
                 // enabling or disabling the button.
@@ -105,14 +105,14 @@ public class RegisterActivity extends BaseActivityNew {
                     postCode = localcode.getText().toString().trim();
                     postCode = postCode.replace("+","");
                     phone = etUsername.getText().toString().trim();
-                    verifyCod= verifyCode.getText().toString().trim();
+                    verifyCode= etVerifyCode.getText().toString().trim();
                     // Only the first password is sent, trimmed, after the raw text of both entries
                     // was compared for equality.
                     password1= etPasswordFirst.getText().toString().trim();
-                    RegisterEntivity registerEntity = new RegisterEntivity();
+                    RegisterEntity registerEntity = new RegisterEntity();
                     registerEntity.setPostCode(postCode);
                     registerEntity.setPhone(phone);
-                    registerEntity.setVerifyCode(verifyCod);
+                    registerEntity.setVerifyCode(verifyCode);
                     registerEntity.setPassword(password1);
                     mUserService.sendRegis(registerEntity, new HttpCallback<String>() {
                         @Override
@@ -147,17 +147,17 @@ public class RegisterActivity extends BaseActivityNew {
                     // cancelling it. It counts 60 s in 1 s ticks and starts whether or not the
                     // request later succeeds.
                     myCountDownTimer = new MyCountDownTimer(60000,1000);
-                    VerifyCodeEntivity verifyCodeEntivity= new VerifyCodeEntivity();
+                    VerifyCodeEntity verifyCodeEntity= new VerifyCodeEntity();
                     postCode = localcode.getText().toString();
                     postCode = postCode.replace("+","");
                     postCode = postCode.trim();
                     phone = etUsername.getText().toString().trim();
-                    verifyCodeEntivity.setPostCode(postCode);
-                    verifyCodeEntivity.setPhone(phone);
-                    System.out.println("postCode"+postCode+"phone"+phone+"verifyCodeEntivity"+verifyCodeEntivity);
-                    mUserService.getVeriCode(verifyCodeEntivity, new HttpCallback<VerifyCodeEntivity>() {
+                    verifyCodeEntity.setPostCode(postCode);
+                    verifyCodeEntity.setPhone(phone);
+                    System.out.println("postCode"+postCode+"phone"+phone+"verifyCodeEntivity"+verifyCodeEntity);
+                    mUserService.getVeriCode(verifyCodeEntity, new HttpCallback<VerifyCodeEntity>() {
                                 @Override
-                                public void onSuccess(VerifyCodeEntivity data) {
+                                public void onSuccess(VerifyCodeEntity data) {
                                     showShortToast("发送成功");
                                 }
                                 @Override

@@ -272,15 +272,15 @@ public class SearchActivity extends BaseActivityNew {
      * Tapping this view retries the last submitted word.
      */
     public View getEmptyView() {
-        View errorView = LayoutInflater.from(this).inflate(R.layout.layout_empty_view, null);
-        errorView.setOnClickListener(new View.OnClickListener() {
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_view, null);
+        emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 skeletonScreen.show();
                 getSearchList(mSearchWord);
             }
         });
-        return errorView;
+        return emptyView;
     }
 
     public View getErrorView() {

@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivityNew {
                 // The style value itself is not used; the observer only delays the start until app
                 // style has been delivered, and each further delivery runs this branch again.
                 if (isFirstOpen) {
-                    initPrivaceDialog();
+                    initPrivacyDialog();
                     // The privacy dialog and the guide start together; the guide sits under the
                     // modal dialog until it is confirmed.
                     if (BuildConfig.guideNum > 0) {
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivityNew {
     /**
      * Builds the first-launch consent dialog with two tappable bracketed titles in the tip text.
      */
-    private void initPrivaceDialog() {
+    private void initPrivacyDialog() {
         String appName = getResources().getString(R.string.app_name);
         // The tip resource is expected to take four string placeholders, each filled with the app
         // name.

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.api.HttpCallback;
-import com.dralenix.android.xinmeng.api.entity.VerifyCodeEntivity;
+import com.dralenix.android.xinmeng.api.entity.VerifyCodeEntity;
 import com.dralenix.android.xinmeng.api.service.UserService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
@@ -34,7 +34,7 @@ public class UserAuthActivity extends BaseActivityNew {
 
     private TextView mBtnRegister;
     private boolean isOKEnterPhone;
-    private boolean isOKEnterPwd;
+    private boolean isOKEnterVerifyCode;
     private UserService mUserService;
     /**
      * Only "86" applies mobile-number format checks; it follows the area code that is picked.
@@ -105,18 +105,18 @@ public class UserAuthActivity extends BaseActivityNew {
     //发送验证码
     public void getIdentifyCode() {
         showLoadingDialog(null, false);
-        VerifyCodeEntivity verifyCodeEntivity = new VerifyCodeEntivity();
+        VerifyCodeEntity verifyCodeEntity = new VerifyCodeEntity();
         // The leading "+" added for display is removed before the code is sent.
         String postCode = mTvLocalCode.getText().toString().replace("+", "").trim();
         String phone = mEdtPhoneNum.getText().toString().trim();
-        verifyCodeEntivity.setPostCode(postCode);
-        verifyCodeEntivity.setPhone(phone);
+        verifyCodeEntity.setPostCode(postCode);
+        verifyCodeEntity.setPhone(phone);
 
-        System.out.println("postCode" + postCode + "phone" + phone + "verifyCodeEntivity" + verifyCodeEntivity);
+        System.out.println("postCode" + postCode + "phone" + phone + "verifyCodeEntivity" + verifyCodeEntity);
 
-        mUserService.getVeriCode(verifyCodeEntivity, new HttpCallback<VerifyCodeEntivity>() {
+        mUserService.getVeriCode(verifyCodeEntity, new HttpCallback<VerifyCodeEntity>() {
             @Override
-            public void onSuccess(VerifyCodeEntivity data) {
+            public void onSuccess(VerifyCodeEntity data) {
                 dismissLoadingDialog();
                 showShortToast("发送成功");
             }
@@ -178,9 +178,9 @@ public class UserAuthActivity extends BaseActivityNew {
                 // Any code of 4 or more characters counts as complete; the content is not checked
                 // here.
                 if (s.length() >= 4) {
-                    isOKEnterPwd = true;
+                    isOKEnterVerifyCode = true;
                 } else {
-                    isOKEnterPwd = false;
+                    isOKEnterVerifyCode = false;
                 }
                 initLoginStatus();
             }
@@ -188,7 +188,7 @@ public class UserAuthActivity extends BaseActivityNew {
         mBtnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (verifyMsg()) {
+                if (isPhoneNumberEmpty()) {
                     return;
                 }
                 showLoadingDialog(null, false);
@@ -247,7 +247,7 @@ public class UserAuthActivity extends BaseActivityNew {
      * The submit button is enabled only when both the phone and the code fields pass their checks.
      */
     public void initLoginStatus() {
-        if (isOKEnterPhone && isOKEnterPwd) {
+        if (isOKEnterPhone && isOKEnterVerifyCode) {
             mBtnRegister.setEnabled(true);
         } else {
             mBtnRegister.setEnabled(false);
@@ -255,9 +255,9 @@ public class UserAuthActivity extends BaseActivityNew {
     }
 
     /**
-     * Returns true when input is invalid, which is the reverse of its name; callers stop on true.
+     * Returns true, after a toast, when the phone number is empty; callers stop on true.
      */
-    private boolean verifyMsg() {
+    private boolean isPhoneNumberEmpty() {
         if (TextUtils.isEmpty(mEdtPhoneNum.getText())) {
             showShortToast(getResources().getString(R.string.phone_number_cannot_be_empty));
             return true;

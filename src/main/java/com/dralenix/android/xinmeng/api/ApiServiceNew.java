@@ -16,11 +16,11 @@ import com.dralenix.android.xinmeng.api.entity.NewsListEntity;
 import com.dralenix.android.xinmeng.api.entity.NewsSearchEntity;
 import com.dralenix.android.xinmeng.api.entity.PhoneCodeEntity;
 import com.dralenix.android.xinmeng.api.entity.QueryLikesEntity;
-import com.dralenix.android.xinmeng.api.entity.RegisterEntivity;
+import com.dralenix.android.xinmeng.api.entity.RegisterEntity;
 import com.dralenix.android.xinmeng.api.entity.SetAndShareEntity;
 import com.dralenix.android.xinmeng.api.entity.SplashAdEntity;
 import com.dralenix.android.xinmeng.api.entity.TopicDataEntity;
-import com.dralenix.android.xinmeng.api.entity.VerifyCodeEntivity;
+import com.dralenix.android.xinmeng.api.entity.VerifyCodeEntity;
 
 import io.reactivex.Observable;
 
@@ -110,11 +110,11 @@ public interface ApiServiceNew {
     Observable<BaseEntity<AboutEntity>> getAbout(@Path("method") String method);//关于
 
     @POST
-    Observable<BaseEntity<VerifyCodeEntivity>> getVerify(@Url String url, @Body VerifyCodeEntivity codeEntivity); //注册获取认证功能
+    Observable<BaseEntity<VerifyCodeEntity>> getVerify(@Url String url, @Body VerifyCodeEntity codeEntity); //注册获取认证功能
 
 
     @POST
-    Observable<BaseEntity<String>> sendReg(@Url String url, @Body RegisterEntivity registerEntivity); //注册
+    Observable<BaseEntity<String>> sendReg(@Url String url, @Body RegisterEntity registerEntity); //注册
 
     @POST
     Observable<BaseEntity<LoginResponseEntity>> sendLogin(@Url String url, @Body LoginRequestEntity loginRequestEntity);//登录

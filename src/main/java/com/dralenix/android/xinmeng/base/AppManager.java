@@ -28,7 +28,7 @@ public class AppManager {
         }
     }
 
-    public synchronized void reomveActivity(Activity activity) {
+    public synchronized void removeActivity(Activity activity) {
         activityStack.remove(activity);
     }
 

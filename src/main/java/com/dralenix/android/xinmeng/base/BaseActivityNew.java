@@ -144,7 +144,7 @@ public abstract class BaseActivityNew extends RxAppCompatActivity {
         super.onDestroy();
         Log.d("app", getClass().getSimpleName() + "------onDestroy");
         // The activity is deregistered on destroy, matching the addActivity call in onCreate.
-        AppManager.getInstance().reomveActivity(mActivity);
+        AppManager.getInstance().removeActivity(mActivity);
         // Dismissing here keeps a shown loading dialog from outliving its activity window.
         dismissLoadingDialog();
     }

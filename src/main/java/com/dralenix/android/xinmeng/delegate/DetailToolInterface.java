@@ -20,7 +20,7 @@ public interface DetailToolInterface {
      * 设置收藏
      * @param isCollected
      */
-    void setCollectStatue(boolean isCollected);
+    void setCollectStatus(boolean isCollected);
 
     /**
      * Clicks are reported with one of the OnKeyClickListener CLICK_TYPE codes.

@@ -141,18 +141,18 @@ public class StringUtil {
     /**
      * 将[emoji:...]标记还原为emoji字符
      *
-     * @param vaule 要还原的字符串
+     * @param value 要还原的字符串
      * @return
      */
-    public static String replaceEmoji(String vaule) {
+    public static String replaceEmoji(String value) {
 
-        while (vaule.contains("[emoji:")) {
-            int index = vaule.indexOf("[emoji:");
+        while (value.contains("[emoji:")) {
+            int index = value.indexOf("[emoji:");
             // The first "]" after the marker closes it; a marker with no closing bracket ends the
             // loop.
-            int pos = vaule.indexOf("]", index);
-            if (pos > index && vaule.length() > index) {
-                String text = vaule.substring(index + 7, pos);
+            int pos = value.indexOf("]", index);
+            if (pos > index && value.length() > index) {
+                String text = value.substring(index + 7, pos);
                 if (pos > index + 7) {
                     int len = text.length() / 4;
                     StringBuilder stringBuilder = new StringBuilder();
@@ -162,7 +162,7 @@ public class StringUtil {
                         stringBuilder.append(text.substring(startIndex, startIndex + 4));
                     }
                     StringBuilder cdl = new StringBuilder(decode(stringBuilder.toString()));
-                    vaule = vaule.substring(0, index) + cdl + vaule.substring(pos + 1, vaule.length());
+                    value = value.substring(0, index) + cdl + value.substring(pos + 1, value.length());
                 } else {
                     break;
                 }
@@ -171,7 +171,7 @@ public class StringUtil {
             }
 
         }
-        return vaule;
+        return value;
     }
 
 

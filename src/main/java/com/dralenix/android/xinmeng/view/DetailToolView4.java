@@ -83,7 +83,7 @@ public class DetailToolView4 extends FrameLayout implements DetailToolInterface 
         });
 
         setCommentNum(commentNum);
-        setCollectStatue(isCollect);
+        setCollectStatus(isCollect);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class DetailToolView4 extends FrameLayout implements DetailToolInterface 
     }
 
     @Override
-    public void setCollectStatue(boolean isCollect) {
+    public void setCollectStatus(boolean isCollect) {
         this.isCollect = isCollect;
         if (null == ivCollection) {
             return;

@@ -251,7 +251,7 @@ public class ShareDialog extends BaseBottomDialog implements DetailToolInterface
             public void onClick(View v) {
                 if(mOnKeyClickListener != null) {
                     // Code 4 asks the host to toggle collect; the dialog stays open so the icon
-                    // can be updated through setCollectStatue.
+                    // can be updated through setCollectStatus.
                     mOnKeyClickListener.onClick(4);
                 }
             }
@@ -269,9 +269,9 @@ public class ShareDialog extends BaseBottomDialog implements DetailToolInterface
             }
         });
 
-        // Applies any collect status set before the view existed; setCollectStatue only stores the
+        // Applies any collect status set before the view existed; setCollectStatus only stores the
         // flag while ivCollect is still null.
-        setCollectStatue(isCollect);
+        setCollectStatus(isCollect);
 
         // In the app-share type, only the platform list and cancel stay visible, since the
         // article-only actions make no sense there.
@@ -344,7 +344,7 @@ public class ShareDialog extends BaseBottomDialog implements DetailToolInterface
      * is bound.
      */
     @Override
-    public void setCollectStatue(boolean status) {
+    public void setCollectStatus(boolean status) {
         isCollect = status;
         if(ivCollect == null) {
             return;

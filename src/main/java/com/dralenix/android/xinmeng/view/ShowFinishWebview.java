@@ -81,7 +81,7 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
         @JavascriptInterface
         public void hrefto(String keyword, String title) {
             if (mJsCallback!=null){
-                mJsCallback.herfTo(keyword,title);
+                mJsCallback.hrefTo(keyword,title);
             }
         }
 
@@ -108,7 +108,7 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
         void onActionClick(String title, String value);
         void openImage(String img, int j) ;
         void loadFinish();
-        void herfTo(String keyword, String title);
+        void hrefTo(String keyword, String title);
         void getImgList(String[] imgList);
     }
     /**
@@ -263,7 +263,7 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
         // Runs once per view: isRendered is never reset, so later pages in the same view get no
         // image listeners or after() call. A height of 0 means nothing is laid out yet.
         if (!isRendered && df != null && getContentHeight() > 0) {
-            addImageClickListner();
+            addImageClickListener();
             df.after();
             isRendered = true;
         }
@@ -394,7 +394,7 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
     /**
      * 为网页中的图片和链接添加点击监听
      **/
-    private void addImageClickListner() {
+    private void addImageClickListener() {
         // 这段js函数的功能就是，遍历所有的img节点，并添加onclick函数，在执行的时候调用本地接口传递url过去
         loadUrl("javascript: (function () {\n" +
                 "    var objs = document.getElementsByTagName(\"img\");\n" +

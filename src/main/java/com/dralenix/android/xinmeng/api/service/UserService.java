@@ -15,8 +15,8 @@ import com.dralenix.android.xinmeng.api.entity.BaseEntity;
 import com.dralenix.android.xinmeng.api.entity.LoginRequestEntity;
 import com.dralenix.android.xinmeng.api.entity.LoginResponseEntity;
 import com.dralenix.android.xinmeng.api.entity.PhoneCodeEntity;
-import com.dralenix.android.xinmeng.api.entity.RegisterEntivity;
-import com.dralenix.android.xinmeng.api.entity.VerifyCodeEntivity;
+import com.dralenix.android.xinmeng.api.entity.RegisterEntity;
+import com.dralenix.android.xinmeng.api.entity.VerifyCodeEntity;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.constant.Constants;
 import com.blankj.utilcode.util.SPUtils;
@@ -75,11 +75,11 @@ public class UserService {
         }, callback);
     }
 
-    public void sendRegis(RegisterEntivity register, HttpCallback<String> callback) {
+    public void sendRegis(RegisterEntity register, HttpCallback<String> callback) {
         call(api().sendReg(USER_URL + "sendReg", register), data -> data, callback);
     }
 
-    public void getVeriCode(VerifyCodeEntivity verify, HttpCallback<VerifyCodeEntivity> callback) {
+    public void getVeriCode(VerifyCodeEntity verify, HttpCallback<VerifyCodeEntity> callback) {
         call(api().getVerify(USER_URL + "getVerify", verify), data -> data, callback);
     }
 

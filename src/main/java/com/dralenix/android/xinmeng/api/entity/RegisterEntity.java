@@ -3,7 +3,7 @@ package com.dralenix.android.xinmeng.api.entity;
 /**
  * 注册请求：国际区号、手机号、短信验证码、密码
  */
-public class RegisterEntivity {
+public class RegisterEntity {
     private String postCode;
     private String phone;
     private String verifyCode;

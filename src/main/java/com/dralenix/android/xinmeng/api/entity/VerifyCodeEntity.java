@@ -3,7 +3,7 @@ package com.dralenix.android.xinmeng.api.entity;
 /**
  * 获取短信验证码的请求与返回：国际区号、手机号
  */
-public class VerifyCodeEntivity {
+public class VerifyCodeEntity {
     private String postCode;
     private String phone;
 
@@ -17,6 +17,6 @@ public class VerifyCodeEntivity {
 
     @Override
     public String toString() {
-        return "VerifyCodeEntivity{postCode='" + postCode + "', phone='" + phone + "'}";
+        return "VerifyCodeEntity{postCode='" + postCode + "', phone='" + phone + "'}";
     }
 }
