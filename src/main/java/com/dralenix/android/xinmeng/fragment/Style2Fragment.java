@@ -75,11 +75,11 @@ public class Style2Fragment extends BaseFragmentNew {
             @Override
             public void onNavigationItemReselected(MenuItem item) {
                 //获取当前页面的标签
-                String currentId = String.valueOf(mNavController.getCurrentDestination().getLabel());
+                String currentLabel = String.valueOf(mNavController.getCurrentDestination().getLabel());
                 // Child fragments are matched by tag containing the current destination's label,
                 // so labels that are substrings of one another can match the wrong fragment.
                 for (Fragment fragment : mNavHostFragment.getChildFragmentManager().getFragments()) {
-                    if (fragment.getTag().contains(currentId))
+                    if (fragment.getTag().contains(currentLabel))
                         ((BaseFragmentNew) fragment).refreshData();
                 }
             }
@@ -251,9 +251,9 @@ public class Style2Fragment extends BaseFragmentNew {
     @Override
     public boolean onBackPressed() {
         //获取当前页面的标签
-        String currentId = String.valueOf(mNavController.getCurrentDestination().getLabel());
+        String currentLabel = String.valueOf(mNavController.getCurrentDestination().getLabel());
         for (Fragment fragment : mNavHostFragment.getChildFragmentManager().getFragments()) {
-            if (fragment.getTag().contains(currentId))
+            if (fragment.getTag().contains(currentLabel))
                 return ((BaseFragmentNew) fragment).onBackPressed();
         }
         return false;

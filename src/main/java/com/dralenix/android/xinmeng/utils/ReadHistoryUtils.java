@@ -20,7 +20,7 @@ public class ReadHistoryUtils {
      * In-memory cache of read ids; it is filled asynchronously by init and appended by addRecord,
      * and duplicates are never removed.
      */
-    private final static List<String> isReadList = Collections.synchronizedList(new ArrayList<>());
+    private final static List<String> readIdList = Collections.synchronizedList(new ArrayList<>());
 
     public static void init(){
         // 1. 获取 AsyncSession 实例
@@ -34,7 +34,7 @@ public class ReadHistoryUtils {
                 // The cast assumes the only operation on this session is the loadAll below.
                 List<ReadHistoryEntity> readHistoryEntityList = (List<ReadHistoryEntity>) operation.getResult();
                 for(int i=0;i<readHistoryEntityList.size();i++){
-                    isReadList.add(readHistoryEntityList.get(i).getId());
+                    readIdList.add(readHistoryEntityList.get(i).getId());
                 }
             }
         });
@@ -48,7 +48,7 @@ public class ReadHistoryUtils {
      * write completes.
      */
     public static void addRecord(ReadHistoryEntity readHistoryEntity){
-        isReadList.add(readHistoryEntity.getId());
+        readIdList.add(readHistoryEntity.getId());
         // 1. 获取 AsyncSession 实例
         AsyncSession asyncSession = GreenDaoManager.getInstance().getSession().startAsyncSession();
         // 2. 调用AsyncSession 中提供的 异步操作方法
@@ -59,6 +59,6 @@ public class ReadHistoryUtils {
      * Linear search over the cached list.
      */
     public static boolean isRead(String id){
-        return isReadList.contains(id);
+        return readIdList.contains(id);
     }
 }

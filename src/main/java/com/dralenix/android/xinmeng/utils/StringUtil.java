@@ -79,7 +79,7 @@ public class StringUtil {
      */
     public static String filterEmoji(String source) {
         //过滤掉imoji表情发送的情况
-        if (!containsEmoji(source)) {
+        if (!containsNonEmojiCharacter(source)) {
             // The input has no character in the accepted ranges, so it is encoded as a whole;
             // every char at or above 256 becomes six characters.
             String tempStr = encode(source);
@@ -115,7 +115,7 @@ public class StringUtil {
             char codePoint = source.charAt(i);
             // Characters in the accepted ranges are kept as they are; only the others, such as
             // surrogate halves, are escaped.
-            if (isEmojiCharacter(codePoint)) {
+            if (isNonEmojiCharacter(codePoint)) {
                 buf += String.valueOf(codePoint);
             } else {
                 //获取到unicode编码后，对字符串组合处理服务器可以存储。
@@ -161,8 +161,8 @@ public class StringUtil {
                         int startIndex = i * 4;
                         stringBuilder.append(text.substring(startIndex, startIndex + 4));
                     }
-                    StringBuilder cdl = new StringBuilder(decode(stringBuilder.toString()));
-                    value = value.substring(0, index) + cdl + value.substring(pos + 1, value.length());
+                    String decoded = decode(stringBuilder.toString());
+                    value = value.substring(0, index) + decoded + value.substring(pos + 1, value.length());
                 } else {
                     break;
                 }
@@ -210,16 +210,16 @@ public class StringUtil {
     }
 
     /**
-     * 检测是否有emoji字符
+     * 检测是否有非emoji字符
      *
      * @param source
      * @return 一旦含有就返回true
      */
-    private static boolean containsEmoji(String source) {
+    private static boolean containsNonEmojiCharacter(String source) {
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (isEmojiCharacter(codePoint)) {
+            if (isNonEmojiCharacter(codePoint)) {
                 return true;
             }
         }
@@ -227,13 +227,13 @@ public class StringUtil {
     }
 
     /**
-     * 判断是否是Emoji
+     * 判断是否不是Emoji
      *
      * @param codePoint 比较的单个字符
      * @return
      */
-    private static boolean isEmojiCharacter(char codePoint) {
-        // Despite the name, this accepts the valid character ranges. Surrogate halves from 0xD800
+    private static boolean isNonEmojiCharacter(char codePoint) {
+        // This accepts the valid character ranges. Surrogate halves from 0xD800
         // to 0xDFFF and 0xFFFE and 0xFFFF fall outside them; a char cannot reach 0x10000, so the
         // last range never matches.
         return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) ||

@@ -87,41 +87,41 @@ public class RightImgViewGroup extends RelativeLayout {
      * The bottom row goes beside the image when it fits and the title is no taller than the image;
      * otherwise it goes below the taller view.
      */
-    private void measureBottomLayout(RelativeLayout.LayoutParams yourLayoutParam, int titleHeight, int imgHeight, int canShowLayoutWidth, int yourLayoutWidth){
+    private void measureBottomLayout(RelativeLayout.LayoutParams bottomLayoutParams, int titleHeight, int imgHeight, int canShowLayoutWidth, int bottomLayoutWidth){
         //底部布局的规则是先移除之前所有规则
-        removeAllRule(yourLayoutParam);
+        removeAllRule(bottomLayoutParams);
         if(titleHeight <= imgHeight){
-            if(yourLayoutWidth < canShowLayoutWidth){
+            if(bottomLayoutWidth < canShowLayoutWidth){
                 //没有超出可显示的宽度
                 if(titleHeight > imgHeight/5*3){
                     //标题较高时，放在标题下方
-                    yourLayoutParam.addRule(LEFT_OF,R.id.iv_smallImgRight_icon);
-                    yourLayoutParam.addRule(BELOW, R.id.tv_smallImgRight_title);
-                    yourLayoutParam.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    bottomLayoutParams.addRule(LEFT_OF,R.id.iv_smallImgRight_icon);
+                    bottomLayoutParams.addRule(BELOW, R.id.tv_smallImgRight_title);
+                    bottomLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
                 else
                 {
-                    yourLayoutParam.addRule(LEFT_OF,R.id.iv_smallImgRight_icon);
-                    yourLayoutParam.addRule(ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+                    bottomLayoutParams.addRule(LEFT_OF,R.id.iv_smallImgRight_icon);
+                    bottomLayoutParams.addRule(ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
                     // Passing a subject of 0 clears the BELOW anchor, and the same is done for
                     // LEFT_OF below.
-                    yourLayoutParam.addRule(BELOW, 0);
-                    yourLayoutParam.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    bottomLayoutParams.addRule(BELOW, 0);
+                    bottomLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
-                yourLayoutParam.addRule(ALIGN_RIGHT,R.id.tv_smallImgRight_title);
+                bottomLayoutParams.addRule(ALIGN_RIGHT,R.id.tv_smallImgRight_title);
             }
             else //超过了可显示的宽度，放在图片下方
             {
-                yourLayoutParam.addRule(LEFT_OF,0);
-                yourLayoutParam.addRule(BELOW,R.id.iv_smallImgRight_icon);
-                yourLayoutParam.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                bottomLayoutParams.addRule(LEFT_OF,0);
+                bottomLayoutParams.addRule(BELOW,R.id.iv_smallImgRight_icon);
+                bottomLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             }
         }
         else //标题超过了图片的高度
         {
-            yourLayoutParam.addRule(LEFT_OF,0);
-            yourLayoutParam.addRule(BELOW,R.id.tv_smallImgRight_title);
-            yourLayoutParam.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+            bottomLayoutParams.addRule(LEFT_OF,0);
+            bottomLayoutParams.addRule(BELOW,R.id.tv_smallImgRight_title);
+            bottomLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         }
     }
 
@@ -131,10 +131,10 @@ public class RightImgViewGroup extends RelativeLayout {
      * This removes the rules that measureBottomLayout adds, so repeated measure passes do not pile
      * up conflicting rules.
      */
-    private void removeAllRule(RelativeLayout.LayoutParams st){
-        st.removeRule(ALIGN_RIGHT);
-        st.removeRule(LEFT_OF);
-        st.removeRule(BELOW);
-        st.removeRule(ALIGN_PARENT_BOTTOM);
+    private void removeAllRule(RelativeLayout.LayoutParams params){
+        params.removeRule(ALIGN_RIGHT);
+        params.removeRule(LEFT_OF);
+        params.removeRule(BELOW);
+        params.removeRule(ALIGN_PARENT_BOTTOM);
     }
 }

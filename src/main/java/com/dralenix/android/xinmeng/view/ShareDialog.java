@@ -59,7 +59,7 @@ public class ShareDialog extends BaseBottomDialog implements DetailToolInterface
     private OnKeyClickListener mOnKeyClickListener;
     private ImageView ivCollect;
     private boolean isCollect;
-    private PlatformActionListener umShareListener = new PlatformActionListener() {
+    private PlatformActionListener shareListener = new PlatformActionListener() {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             // Platform callbacks are posted to the UI thread without the dialog's activity, so a
@@ -362,15 +362,15 @@ public class ShareDialog extends BaseBottomDialog implements DetailToolInterface
      * fast platform result; only SystemShare reports start before launching.
      */
     public void FacebookShare() {
-        Platform sp = ShareSDK.getPlatform(Facebook.NAME);
-        Platform.ShareParams sp1 = new Platform.ShareParams();
-        sp1.setUrl(shareUrl);
-        sp1.setText(shareContent);
-        sp1.setTitle(shareTitle);
-        sp1.setImageUrl(imgUrl);
-        sp1.setShareType(Platform.SHARE_WEBPAGE);
-        sp.setPlatformActionListener(umShareListener);
-        sp.share(sp1);
+        Platform platform = ShareSDK.getPlatform(Facebook.NAME);
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setUrl(shareUrl);
+        params.setText(shareContent);
+        params.setTitle(shareTitle);
+        params.setImageUrl(imgUrl);
+        params.setShareType(Platform.SHARE_WEBPAGE);
+        platform.setPlatformActionListener(shareListener);
+        platform.share(params);
 
         if(mShareCallback != null) {
             mShareCallback.onShareStart(Facebook.NAME);
@@ -378,15 +378,15 @@ public class ShareDialog extends BaseBottomDialog implements DetailToolInterface
     }
 
     public void TwitterShare() {
-        Platform sp = ShareSDK.getPlatform(Twitter.NAME);
-        Platform.ShareParams sp1 = new Platform.ShareParams();
+        Platform platform = ShareSDK.getPlatform(Twitter.NAME);
+        Platform.ShareParams params = new Platform.ShareParams();
         // Twitter takes only text and image here, so title, content and url are packed into one
         // string with the content in brackets.
-        sp1.setText(shareTitle + "【" + shareContent + "】" + shareUrl);
-        sp1.setImageUrl(imgUrl);
+        params.setText(shareTitle + "【" + shareContent + "】" + shareUrl);
+        params.setImageUrl(imgUrl);
 
-        sp.setPlatformActionListener(umShareListener);
-        sp.share(sp1);
+        platform.setPlatformActionListener(shareListener);
+        platform.share(params);
 
         if(mShareCallback != null) {
             mShareCallback.onShareStart(Twitter.NAME);
@@ -395,15 +395,15 @@ public class ShareDialog extends BaseBottomDialog implements DetailToolInterface
 
 
     public void WeChatShare() {
-        Platform sp = ShareSDK.getPlatform(Wechat.NAME);
-        Platform.ShareParams sp1 = new Platform.ShareParams();
-        sp1.setUrl(shareUrl);
-        sp1.setText(shareContent);
-        sp1.setTitle(shareTitle);
-        sp1.setImageUrl(imgUrl);
-        sp1.setShareType(Platform.SHARE_WEBPAGE);
-        sp.setPlatformActionListener(umShareListener);
-        sp.share(sp1);
+        Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setUrl(shareUrl);
+        params.setText(shareContent);
+        params.setTitle(shareTitle);
+        params.setImageUrl(imgUrl);
+        params.setShareType(Platform.SHARE_WEBPAGE);
+        platform.setPlatformActionListener(shareListener);
+        platform.share(params);
 
         if(mShareCallback != null) {
             mShareCallback.onShareStart(Wechat.NAME);
@@ -415,30 +415,30 @@ public class ShareDialog extends BaseBottomDialog implements DetailToolInterface
      * success, error or cancel for them without a matching start.
      */
     public void QqShare() {
-        Platform sp = ShareSDK.getPlatform(QQ.NAME);
-        Platform.ShareParams sp1 = new Platform.ShareParams();
+        Platform platform = ShareSDK.getPlatform(QQ.NAME);
+        Platform.ShareParams params = new Platform.ShareParams();
         // QQ uses a title link rather than setUrl for the page address, unlike the WeChat methods.
-        sp1.setTitleUrl(shareUrl);  // 标题的超链接
-        sp1.setText(shareContent);
-        sp1.setTitle(shareTitle);
-        sp1.setImageUrl(imgUrl);
-        sp1.setShareType(Platform.SHARE_WEBPAGE);
+        params.setTitleUrl(shareUrl);  // 标题的超链接
+        params.setText(shareContent);
+        params.setTitle(shareTitle);
+        params.setImageUrl(imgUrl);
+        params.setShareType(Platform.SHARE_WEBPAGE);
 
-        sp.setPlatformActionListener(umShareListener);
-        sp.share(sp1);
+        platform.setPlatformActionListener(shareListener);
+        platform.share(params);
     }
 
     public void SinaWeiboShare() {
-        Platform sp = ShareSDK.getPlatform(SinaWeibo.NAME);
-        Platform.ShareParams sp1 = new Platform.ShareParams();
+        Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
+        Platform.ShareParams params = new Platform.ShareParams();
         // This overwrites the field, so each Weibo tap wraps the already wrapped text again, and
         // later WeChat, QQ or system shares see the combined string instead of the original
         // content.
         shareContent = shareTitle + "【" + shareContent + "】" + shareUrl;
-        sp1.setText(shareContent);
-        sp1.setImageUrl(imgUrl);
-        sp.setPlatformActionListener(umShareListener);
-        sp.share(sp1);
+        params.setText(shareContent);
+        params.setImageUrl(imgUrl);
+        platform.setPlatformActionListener(shareListener);
+        platform.share(params);
 
         if(mShareCallback != null) {
             mShareCallback.onShareStart(SinaWeibo.NAME);
@@ -446,29 +446,29 @@ public class ShareDialog extends BaseBottomDialog implements DetailToolInterface
     }
 
     public void QzoneShare() {
-        Platform sp = ShareSDK.getPlatform(QZone.NAME);
-        Platform.ShareParams sp1 = new Platform.ShareParams();
-        sp1.setTitleUrl(shareUrl);  // 标题的超链接
-        sp1.setText(shareContent);
-        sp1.setTitle(shareTitle);
-        sp1.setImageUrl(imgUrl);
-        sp.setPlatformActionListener(umShareListener);
+        Platform platform = ShareSDK.getPlatform(QZone.NAME);
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitleUrl(shareUrl);  // 标题的超链接
+        params.setText(shareContent);
+        params.setTitle(shareTitle);
+        params.setImageUrl(imgUrl);
+        platform.setPlatformActionListener(shareListener);
         // The share type is set after the listener but before share(), so the parameters are
         // complete when sent.
-        sp1.setShareType(Platform.SHARE_WEBPAGE);
-        sp.share(sp1);
+        params.setShareType(Platform.SHARE_WEBPAGE);
+        platform.share(params);
     }
 
     public void WeChatCircleShare() {
-        Platform sp = ShareSDK.getPlatform(WechatMoments.NAME);
-        Platform.ShareParams sp1 = new Platform.ShareParams();
-        sp1.setUrl(shareUrl);
-        sp1.setText(shareContent);
-        sp1.setTitle(shareTitle);
-        sp1.setImageUrl(imgUrl);
-        sp1.setShareType(Platform.SHARE_WEBPAGE);
-        sp.setPlatformActionListener(umShareListener);
-        sp.share(sp1);
+        Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setUrl(shareUrl);
+        params.setText(shareContent);
+        params.setTitle(shareTitle);
+        params.setImageUrl(imgUrl);
+        params.setShareType(Platform.SHARE_WEBPAGE);
+        platform.setPlatformActionListener(shareListener);
+        platform.share(params);
 
         if(mShareCallback != null) {
             mShareCallback.onShareStart(WechatMoments.NAME);

@@ -22,14 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * WebView that exposes a JS bridge named "imagelistner" and reports the first drawn frame with
+ * content through DisplayFinish.
  * @filename ShowFinishWebview
  */
 
 public class ShowFinishWebview extends WebView implements View.OnTouchListener {
-    /**
-     * Class comment: WebView that exposes a JS bridge named "imagelistner" and reports the first
-     * drawn frame with content through DisplayFinish.
-     */
     static String TAG = "CustomActionWebView";
 
     /**
@@ -241,10 +239,10 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
     /**
      * 资源渲染完成的回调
      */
-    private DisplayFinish df;
+    private DisplayFinish displayFinish;
 
-    public void setDf(DisplayFinish df) {
-        this.df = df;
+    public void setDisplayFinish(DisplayFinish displayFinish) {
+        this.displayFinish = displayFinish;
     }
 
     /**
@@ -262,9 +260,9 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
         super.onDraw(canvas);
         // Runs once per view: isRendered is never reset, so later pages in the same view get no
         // image listeners or after() call. A height of 0 means nothing is laid out yet.
-        if (!isRendered && df != null && getContentHeight() > 0) {
+        if (!isRendered && displayFinish != null && getContentHeight() > 0) {
             addImageClickListener();
-            df.after();
+            displayFinish.after();
             isRendered = true;
         }
     }
@@ -450,7 +448,7 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
             view.loadUrl("javascript:var obj = document.getElementById(\"duiba-share-url\"); if(obj == undefined){window.local_obj.getShareData(\"\");}else{window.local_obj.getShareData(obj.getAttribute(\"content\"));};");
             // Replaces the callback on each page finish; it runs only if onDraw has not yet marked
             // the view as rendered.
-            setDf(() -> {
+            setDisplayFinish(() -> {
                 isWebviewLoadFinish = true;
                 if (mJsCallback!=null){
                     mJsCallback.loadFinish();

@@ -61,20 +61,20 @@ public class TextSizeDialog extends BaseBottomDialog {
         });
         Float textSize = GlobalConfig.getTextSize().getValue();
         // Defaults to the middle tick (1.0) when the stored size matches none of the five.
-        int i = 50;
+        int progress = 50;
         // Throws if the text size LiveData holds null.
         if (textSize == 0.8f) {
-            i = 0;
+            progress = 0;
         } else if (textSize == 0.9f) {
-            i = 25;
+            progress = 25;
         } else if (textSize == 1f) {
-            i = 50;
+            progress = 50;
         } else if (textSize == 1.3f) {
-            i = 75;
+            progress = 75;
         } else if (textSize == 1.6f) {
-            i = 100;
+            progress = 100;
         }
-        mBar.setProgress(i);
+        mBar.setProgress(progress);
 
         v.findViewById(R.id.tv_cancle).setOnClickListener(
                 (view) -> {

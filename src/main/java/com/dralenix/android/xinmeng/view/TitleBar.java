@@ -298,12 +298,12 @@ public class TitleBar extends TintConstraintLayout {
      * Skipped when the target is GONE. The load blocks on an io thread through submit().get(), and
      * the result is set on the main thread; failures are dropped.
      */
-    private void setImage(String url, ImageView mLeftIv) {
-        if (mLeftIv.getVisibility() != View.GONE){
+    private void setImage(String url, ImageView imageView) {
+        if (imageView.getVisibility() != View.GONE){
             Observable.just(0).subscribeOn(Schedulers.io()).map(new Function<Integer, Drawable>() {
                 @Override
                 public Drawable apply(Integer integer) throws Exception {
-                    Drawable submit = Glide.with(Utils.getApp())
+                    return Glide.with(Utils.getApp())
                             .asDrawable()
                             .load(StringUtil.getHttpStr(url))
                             .addListener(new RequestListener<Drawable>() {
@@ -320,12 +320,11 @@ public class TitleBar extends TintConstraintLayout {
                             })
                             .submit()
                             .get();
-                    return submit;
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Drawable>() {
                 @Override
                 public void accept(Drawable drawable) throws Exception {
-                    mLeftIv.setImageDrawable(drawable);
+                    imageView.setImageDrawable(drawable);
                 }
             }, new Consumer<Throwable>() {
                 @Override
