@@ -36,7 +36,7 @@ public class LocalWebViewActivity extends BaseActivityNew {
     /**
      * Times of the last five title taps, with the oldest at index 0.
      */
-    long[] mHits = new long[5];
+    long[] mHits = new long[COUNTS];
     static final int COUNTS = 5;
     static final long DURATION = 3 * 1000;
 

@@ -232,7 +232,7 @@ public class RegisterActivity extends BaseActivityNew {
             public void onClick(android.view.View view) {
                 android.content.Intent intent = new android.content.Intent(RegisterActivity.this,LocalWebViewActivity.class);
                 intent.putExtra("args_title", "用户协议");
-                intent.putExtra("args_type", 2);
+                intent.putExtra(LocalWebViewActivity.ARGS_TYPE, LocalWebViewActivity.TYPE_AGREEMENT);
                 startActivity(intent);
             }
         }, 7, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseActivityNew {
             public void onClick(android.view.View view) {
                 android.content.Intent intent = new android.content.Intent(RegisterActivity.this,LocalWebViewActivity.class);
                 intent.putExtra("args_title", "隐私政策");
-                intent.putExtra("args_type", 3);
+                intent.putExtra(LocalWebViewActivity.ARGS_TYPE, LocalWebViewActivity.TYPE_POLICY);
                 startActivity(intent);
             }
         }, 12, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -192,7 +192,7 @@ public class SplashActivity extends BaseActivityNew {
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent(SplashActivity.this, LocalWebViewActivity.class);
                 intent.putExtra("args_title", "用户协议");
-                intent.putExtra("args_type", 2);
+                intent.putExtra(LocalWebViewActivity.ARGS_TYPE, LocalWebViewActivity.TYPE_AGREEMENT);
                 startActivity(intent);
             }
         };
@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivityNew {
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent(SplashActivity.this, LocalWebViewActivity.class);
                 intent.putExtra("args_title", "隐私政策");
-                intent.putExtra("args_type", 3);
+                intent.putExtra(LocalWebViewActivity.ARGS_TYPE, LocalWebViewActivity.TYPE_POLICY);
                 startActivity(intent);
             }
         };

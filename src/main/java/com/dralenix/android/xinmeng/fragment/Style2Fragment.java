@@ -92,8 +92,8 @@ public class Style2Fragment extends BaseFragmentNew {
         // mBottomNavigationView and mNavController, so it must run after this method.
         ivNav      = rootView.findViewById(R.id.iv_nav);
         mBottomNavigationView = rootView.findViewById(R.id.bottom_navigation_view);
-        // Mode 1 makes every tab show its label, not just the selected one.
-        mBottomNavigationView.setLabelVisibilityMode(1);
+        // The labeled mode makes every tab show its label, not just the selected one.
+        mBottomNavigationView.setLabelVisibilityMode(BottomNavigationView.LABEL_VISIBILITY_LABELED);
         // A null tint list keeps the downloaded icons' own colors.
         mBottomNavigationView.setItemIconTintList(null);
         AppStyleEntity style = GlobalConfig.getAppStyle().getValue();

@@ -159,29 +159,27 @@ public class TitleBar extends TintConstraintLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-        // Plain indexes into R.styleable.TitleBar; they must follow the attribute order declared
-        // there.
-        leftTextColor   = typedArray.getResourceId(8, 0);
-        rightTextColor  = typedArray.getResourceId(13, 0);
-        centerTextColor = typedArray.getResourceId(3, 0);
-        backColor       = typedArray.getResourceId(15, 0);
+        leftTextColor   = typedArray.getResourceId(R.styleable.TitleBar_leftTextColor, 0);
+        rightTextColor  = typedArray.getResourceId(R.styleable.TitleBar_rightTextColor, 0);
+        centerTextColor = typedArray.getResourceId(R.styleable.TitleBar_centerTextColor, 0);
+        backColor       = typedArray.getResourceId(R.styleable.TitleBar_titleBackColor, 0);
 
-        leftIconIsShow    = typedArray.getBoolean(5, false);
-        rightIconIsShow   = typedArray.getBoolean(10, false);
+        leftIconIsShow    = typedArray.getBoolean(R.styleable.TitleBar_leftIconIsShow, false);
+        rightIconIsShow   = typedArray.getBoolean(R.styleable.TitleBar_rightIconIsShow, false);
         // In XML every flag defaults to false, unlike the field defaults used by the one-argument
         // constructor.
-        leftTextIsShow    = typedArray.getBoolean(9, false);
-        rightTextIsShow   = typedArray.getBoolean(14, false);
-        centerIconIsShow  = typedArray.getBoolean(0, false);
-        centerTextIsShow  = typedArray.getBoolean(4, false);
+        leftTextIsShow    = typedArray.getBoolean(R.styleable.TitleBar_leftTextIsShow, false);
+        rightTextIsShow   = typedArray.getBoolean(R.styleable.TitleBar_rightTextIsShow, false);
+        centerIconIsShow  = typedArray.getBoolean(R.styleable.TitleBar_centerIconIsShow, false);
+        centerTextIsShow  = typedArray.getBoolean(R.styleable.TitleBar_centerTextIsShow, false);
 
-        leftText    = typedArray.getString(7);
-        centerText  = typedArray.getString(2);
-        rightText   = typedArray.getString(12);
+        leftText    = typedArray.getString(R.styleable.TitleBar_leftText);
+        centerText  = typedArray.getString(R.styleable.TitleBar_centerText);
+        rightText   = typedArray.getString(R.styleable.TitleBar_rightText);
 
-        leftIconSrc     = typedArray.getResourceId(6, 0);
-        rightIconSrc    = typedArray.getResourceId(11, 0);
-        centerIconSrc   = typedArray.getResourceId(1, 0);
+        leftIconSrc     = typedArray.getResourceId(R.styleable.TitleBar_leftIconSrc, 0);
+        rightIconSrc    = typedArray.getResourceId(R.styleable.TitleBar_rightIconSrc, 0);
+        centerIconSrc   = typedArray.getResourceId(R.styleable.TitleBar_centerIconSrc, 0);
         typedArray.recycle();
         init(context);
     }
@@ -189,25 +187,25 @@ public class TitleBar extends TintConstraintLayout {
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-        leftTextColor   = typedArray.getResourceId(8, 0);
-        rightTextColor  = typedArray.getResourceId(13, 0);
-        centerTextColor = typedArray.getResourceId(3, 0);
-        backColor       = typedArray.getResourceId(15, 0);
+        leftTextColor   = typedArray.getResourceId(R.styleable.TitleBar_leftTextColor, 0);
+        rightTextColor  = typedArray.getResourceId(R.styleable.TitleBar_rightTextColor, 0);
+        centerTextColor = typedArray.getResourceId(R.styleable.TitleBar_centerTextColor, 0);
+        backColor       = typedArray.getResourceId(R.styleable.TitleBar_titleBackColor, 0);
 
-        leftIconIsShow    = typedArray.getBoolean(5, false);
-        rightIconIsShow   = typedArray.getBoolean(10, false);
-        leftTextIsShow    = typedArray.getBoolean(9, false);
-        rightTextIsShow   = typedArray.getBoolean(14, false);
-        centerIconIsShow  = typedArray.getBoolean(0, false);
-        centerTextIsShow  = typedArray.getBoolean(4, false);
+        leftIconIsShow    = typedArray.getBoolean(R.styleable.TitleBar_leftIconIsShow, false);
+        rightIconIsShow   = typedArray.getBoolean(R.styleable.TitleBar_rightIconIsShow, false);
+        leftTextIsShow    = typedArray.getBoolean(R.styleable.TitleBar_leftTextIsShow, false);
+        rightTextIsShow   = typedArray.getBoolean(R.styleable.TitleBar_rightTextIsShow, false);
+        centerIconIsShow  = typedArray.getBoolean(R.styleable.TitleBar_centerIconIsShow, false);
+        centerTextIsShow  = typedArray.getBoolean(R.styleable.TitleBar_centerTextIsShow, false);
 
-        leftText    = typedArray.getString(7);
-        centerText  = typedArray.getString(2);
-        rightText   = typedArray.getString(12);
+        leftText    = typedArray.getString(R.styleable.TitleBar_leftText);
+        centerText  = typedArray.getString(R.styleable.TitleBar_centerText);
+        rightText   = typedArray.getString(R.styleable.TitleBar_rightText);
 
-        leftIconSrc     = typedArray.getResourceId(6, 0);
-        rightIconSrc    = typedArray.getResourceId(11, 0);
-        centerIconSrc   = typedArray.getResourceId(1, 0);
+        leftIconSrc     = typedArray.getResourceId(R.styleable.TitleBar_leftIconSrc, 0);
+        rightIconSrc    = typedArray.getResourceId(R.styleable.TitleBar_rightIconSrc, 0);
+        centerIconSrc   = typedArray.getResourceId(R.styleable.TitleBar_centerIconSrc, 0);
         typedArray.recycle();
         init(context);
     }

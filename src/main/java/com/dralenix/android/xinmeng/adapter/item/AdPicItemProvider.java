@@ -27,7 +27,7 @@ import java.util.List;
 public class AdPicItemProvider extends BaseItemProvider<NewsListEntity> {
     @Override
     public int getItemViewType() {
-        return 7;
+        return NewsListEntity.AD_PIC;
     }
 
     @Override

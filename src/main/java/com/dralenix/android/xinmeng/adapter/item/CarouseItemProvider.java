@@ -26,7 +26,7 @@ import com.dralenix.android.xinmeng.utils.DisplayUtils;
 public class CarouseItemProvider extends BaseItemProvider<NewsListEntity> {
     @Override
     public int getItemViewType() {
-        return 6;
+        return NewsListEntity.CAROUSE;
     }
 
     @Override

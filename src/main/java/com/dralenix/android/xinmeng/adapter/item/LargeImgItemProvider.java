@@ -29,7 +29,7 @@ public class LargeImgItemProvider extends BaseItemProvider<NewsListEntity> {
 
     @Override
     public int getItemViewType() {
-        return 2;
+        return NewsListEntity.LARGE_IMG;
     }
 
     @Override

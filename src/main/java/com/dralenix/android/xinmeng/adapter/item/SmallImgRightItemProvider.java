@@ -27,7 +27,7 @@ import java.util.List;
 public class SmallImgRightItemProvider extends BaseItemProvider<NewsListEntity> {
     @Override
     public int getItemViewType() {
-        return 1;
+        return NewsListEntity.RIGHT_SMALL_IMG;
     }
 
     @Override

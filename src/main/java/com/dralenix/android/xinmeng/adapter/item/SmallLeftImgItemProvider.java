@@ -27,7 +27,7 @@ import java.util.List;
 public class SmallLeftImgItemProvider extends BaseItemProvider<NewsListEntity> {
     @Override
     public int getItemViewType() {
-        return 8;
+        return NewsListEntity.LEFT_SMALL_IMG;
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
 public class TextItemProvider extends BaseItemProvider<NewsListEntity> {
     @Override
     public int getItemViewType() {
-        return 0;
+        return NewsListEntity.TEXT;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ThreeImgProvider extends BaseItemProvider<NewsListEntity> {
 
     @Override
     public int getItemViewType() {
-        return 4;
+        return NewsListEntity.THREE_IMG;
     }
 
     @Override

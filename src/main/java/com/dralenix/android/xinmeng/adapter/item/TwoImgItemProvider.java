@@ -145,7 +145,7 @@ public class TwoImgItemProvider extends BaseItemProvider<NewsListEntity> {
 
     @Override
     public int getItemViewType() {
-        // View type 3 must match the type the adapter gives two-image items.
-        return 3;
+        // The view type must match the type the adapter gives two-image items.
+        return NewsListEntity.TWO_IMG;
     }
 }

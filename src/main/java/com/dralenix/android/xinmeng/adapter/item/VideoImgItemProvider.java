@@ -114,7 +114,7 @@ public class VideoImgItemProvider extends BaseItemProvider<NewsListEntity> {
 
     @Override
     public int getItemViewType() {
-        // View type 5 must match the type the adapter gives video items.
-        return 5;
+        // The view type must match the type the adapter gives video items.
+        return NewsListEntity.VIDEO;
     }
 }

@@ -73,22 +73,22 @@ public class CollectionService {
                                 case "m0":
                                     //如果是大图，判断是否显示缩略图开关
                                     if(GlobalConfig.getAppStyle().getValue().getThumbnail()==1){
-                                        bean.setItemType(1);
+                                        bean.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                     }else {
-                                        bean.setItemType(8);
+                                        bean.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                     }
                                     break;
                                 case "m1":
-                                    bean.setItemType(2);
+                                    bean.setItemType(NewsListEntity.LARGE_IMG);
                                     break;
                                 case "m2":
-                                    bean.setItemType(3);
+                                    bean.setItemType(NewsListEntity.TWO_IMG);
                                     break;
                                 case "m3":
-                                    bean.setItemType(4);
+                                    bean.setItemType(NewsListEntity.THREE_IMG);
                                     break;
                                 default:
-                                    bean.setItemType(0);
+                                    bean.setItemType(NewsListEntity.TEXT);
                                     break;
                             }
 
@@ -96,32 +96,32 @@ public class CollectionService {
 
                             switch (bean.getCoverStyle()) {
                                 case "m0":
-                                    bean.setItemType(1);
+                                    bean.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                     break;
                                 case "m1":
-                                    bean.setItemType(5);
+                                    bean.setItemType(NewsListEntity.VIDEO);
                                     break;
                                 default:
-                                    bean.setItemType(0);
+                                    bean.setItemType(NewsListEntity.TEXT);
                                     break;
                             }
 
                         }else if ("ad".equals(bean.getNewsType())) {
                             switch (bean.getCoverStyle()) {
                                 case "m0":
-                                    bean.setItemType(1);
+                                    bean.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                     break;
                                 case "m1":
-                                    bean.setItemType(2);
+                                    bean.setItemType(NewsListEntity.LARGE_IMG);
                                     break;
                                 // Type 7 is set and at once replaced by 0, so an ad with m4 shows
                                 // no video icon.
                                 case "m4":
-                                    bean.setItemType(7);
-                                    bean.setItemType(0);//广告不显示视频图标
+                                    bean.setItemType(NewsListEntity.AD_PIC);
+                                    bean.setItemType(NewsListEntity.TEXT);//广告不显示视频图标
                                     break;
                                 default:
-                                    bean.setItemType(0);
+                                    bean.setItemType(NewsListEntity.TEXT);
                                     break;
                             }
 

@@ -88,7 +88,7 @@ public class GetNewsListService {
                             }
                             //轮播图作为一个条目加入列表
                             NewsListEntity entity = new NewsListEntity();
-                            entity.setItemType(6);
+                            entity.setItemType(NewsListEntity.CAROUSE);
                             entity.setCarouselList(columnPics);
                             news.add(entity);
                         }
@@ -111,27 +111,27 @@ public class GetNewsListService {
                                         case "m0":
                                             //如果是大图，判断是否显示缩略图开关
                                             if(GlobalConfig.getAppStyle().getValue().getThumbnail()==1){
-                                                bean.setItemType(1);
+                                                bean.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                             }else {
-                                                bean.setItemType(8);
+                                                bean.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                             }
                                             break;
                                         case "m1":
                                             //spaddress为空时显示常规，否则显示类型5
                                             if(StringUtil.isNull(bean.getSpaddress())){
-                                                bean.setItemType(2);
+                                                bean.setItemType(NewsListEntity.LARGE_IMG);
                                             }else {
-                                                bean.setItemType(5);
+                                                bean.setItemType(NewsListEntity.VIDEO);
                                             }
                                             break;
                                         case "m2":
-                                            bean.setItemType(3);
+                                            bean.setItemType(NewsListEntity.TWO_IMG);
                                             break;
                                         case "m3":
-                                            bean.setItemType(4);
+                                            bean.setItemType(NewsListEntity.THREE_IMG);
                                             break;
                                         default:
-                                            bean.setItemType(0);
+                                            bean.setItemType(NewsListEntity.TEXT);
                                             break;
                                     }
 
@@ -141,16 +141,16 @@ public class GetNewsListService {
                                         case "m0":
                                             //判断是否需要显示缩略图
                                             if(GlobalConfig.getAppStyle().getValue().getThumbnail()==1){
-                                                bean.setItemType(1);
+                                                bean.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                             }else {
-                                                bean.setItemType(8);
+                                                bean.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                             }
                                             break;
                                         case "m1":
-                                            bean.setItemType(5);
+                                            bean.setItemType(NewsListEntity.VIDEO);
                                             break;
                                         default:
-                                            bean.setItemType(0);
+                                            bean.setItemType(NewsListEntity.TEXT);
                                             break;
                                     }
 
@@ -159,27 +159,27 @@ public class GetNewsListService {
                                         case "m0":
                                             //判断是否需要显示缩略图
                                             if(GlobalConfig.getAppStyle().getValue().getThumbnail()==1){
-                                                bean.setItemType(1);
+                                                bean.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                             }else {
-                                                bean.setItemType(8);
+                                                bean.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                             }
                                             break;
                                         case "m1":
                                             //spaddress为空时显示常规，否则显示类型5
                                             if(StringUtil.isNull(bean.getSpaddress())){
-                                                bean.setItemType(2);
+                                                bean.setItemType(NewsListEntity.LARGE_IMG);
                                             }else {
-                                                bean.setItemType(5);
+                                                bean.setItemType(NewsListEntity.VIDEO);
                                             }
                                             break;
                                         case "m4":
                                             // Type 7 is overwritten by 0 right away, so m4 ads
                                             // show no video icon.
-                                            bean.setItemType(7);
-                                            bean.setItemType(0);//广告不显示视频图标
+                                            bean.setItemType(NewsListEntity.AD_PIC);
+                                            bean.setItemType(NewsListEntity.TEXT);//广告不显示视频图标
                                             break;
                                         default:
-                                            bean.setItemType(0);
+                                            bean.setItemType(NewsListEntity.TEXT);
                                             break;
                                     }
 

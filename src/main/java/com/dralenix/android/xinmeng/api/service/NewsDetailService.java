@@ -147,7 +147,7 @@ public class NewsDetailService {
                         // through to the docs.
                         if (carouselEntityList != null && carouselEntityList.size() > 0) {
                             NewsListEntity entity = new NewsListEntity();
-                            entity.setItemType(6);
+                            entity.setItemType(NewsListEntity.CAROUSE);
                             entity.setCarouselList(carouselEntityList);
                             newsList.add(entity);
                         } else {
@@ -171,60 +171,60 @@ public class NewsDetailService {
                                                 // picks between type 1 and type 8. It is read again
                                                 // for every item.
                                                 if (GlobalConfig.getAppStyle().getValue().getThumbnail() == 1) {
-                                                    entity.setItemType(1);
+                                                    entity.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                                 } else {
-                                                    entity.setItemType(8);
+                                                    entity.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                                 }
                                                 break;
                                             case "m1":
-                                                entity.setItemType(2);
+                                                entity.setItemType(NewsListEntity.LARGE_IMG);
                                                 break;
                                             case "m2":
-                                                entity.setItemType(3);
+                                                entity.setItemType(NewsListEntity.TWO_IMG);
                                                 break;
                                             case "m3":
-                                                entity.setItemType(4);
+                                                entity.setItemType(NewsListEntity.THREE_IMG);
                                                 break;
                                             default:
-                                                entity.setItemType(0);
+                                                entity.setItemType(NewsListEntity.TEXT);
                                                 break;
                                         }
                                     } else if ("sp".equals(entity.getNewsType())) {
                                         switch (entity.getCoverStyle()) {
                                             case "m0":
                                                 if (GlobalConfig.getAppStyle().getValue().getThumbnail() == 1) {
-                                                    entity.setItemType(1);
+                                                    entity.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                                 } else {
-                                                    entity.setItemType(8);
+                                                    entity.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                                 }
                                                 break;
                                             case "m1":
-                                                entity.setItemType(5);
+                                                entity.setItemType(NewsListEntity.VIDEO);
                                                 break;
                                             default:
-                                                entity.setItemType(0);
+                                                entity.setItemType(NewsListEntity.TEXT);
                                                 break;
                                         }
                                     } else if ("ad".equals(entity.getNewsType())) {
                                         switch (entity.getCoverStyle()) {
                                             case "m0":
                                                 if (GlobalConfig.getAppStyle().getValue().getThumbnail() == 1) {
-                                                    entity.setItemType(1);
+                                                    entity.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                                 } else {
-                                                    entity.setItemType(8);
+                                                    entity.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                                 }
                                                 break;
                                             case "m1":
-                                                entity.setItemType(2);
+                                                entity.setItemType(NewsListEntity.LARGE_IMG);
                                                 break;
                                             case "m4":
                                                 // The second call overwrites the first, so m4 ads
                                                 // end up with type 0.
-                                                entity.setItemType(7);
-                                                entity.setItemType(0);
+                                                entity.setItemType(NewsListEntity.AD_PIC);
+                                                entity.setItemType(NewsListEntity.TEXT);
                                                 break;
                                             default:
-                                                entity.setItemType(0);
+                                                entity.setItemType(NewsListEntity.TEXT);
                                                 break;
                                         }
                                     }

@@ -75,9 +75,9 @@ public class SearchNewsService {
                                     switch (entity.getCoverStyle()) {
                                         case "m0":
                                             if (GlobalConfig.getAppStyle().getValue().getThumbnail()==1) {
-                                                entity.setItemType(1);
+                                                entity.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                             }else{
-                                                entity.setItemType(8);
+                                                entity.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                             }
                                             break;
                                         case "m1":
@@ -85,58 +85,58 @@ public class SearchNewsService {
                                             // as type 5 and one without is shown as type 2. The
                                             // same rule applies to ads below.
                                             if (StringUtil.isNull(entity.getSpaddress()))
-                                                entity.setItemType(2);
+                                                entity.setItemType(NewsListEntity.LARGE_IMG);
                                             else
-                                                entity.setItemType(5);
+                                                entity.setItemType(NewsListEntity.VIDEO);
                                             break;
                                         case "m2":
-                                            entity.setItemType(3);
+                                            entity.setItemType(NewsListEntity.TWO_IMG);
                                             break;
                                         case "m3":
-                                            entity.setItemType(4);
+                                            entity.setItemType(NewsListEntity.THREE_IMG);
                                             break;
                                         default:
-                                            entity.setItemType(0);
+                                            entity.setItemType(NewsListEntity.TEXT);
                                             break;
                                     }
                                 } else if ("sp".equals(entity.getNewsType())) {
                                     switch (entity.getCoverStyle()) {
                                         case "m0":
                                             if (GlobalConfig.getAppStyle().getValue().getThumbnail()==1) {
-                                                entity.setItemType(1);
+                                                entity.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                             }else{
-                                                entity.setItemType(8);
+                                                entity.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                             }
                                             break;
                                         case "m1":
-                                            entity.setItemType(5);
+                                            entity.setItemType(NewsListEntity.VIDEO);
                                             break;
                                         default:
-                                            entity.setItemType(0);
+                                            entity.setItemType(NewsListEntity.TEXT);
                                             break;
                                     }
                                 } else if ("ad".equals(entity.getNewsType())) {
                                     switch (entity.getCoverStyle()) {
                                         case "m0":
                                             if (GlobalConfig.getAppStyle().getValue().getThumbnail()==1) {
-                                                entity.setItemType(1);
+                                                entity.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                             }else{
-                                                entity.setItemType(8);
+                                                entity.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                             }
                                             break;
                                         case "m1":
                                             if (StringUtil.isNull(entity.getSpaddress()))
-                                                entity.setItemType(2);
+                                                entity.setItemType(NewsListEntity.LARGE_IMG);
                                             else
-                                                entity.setItemType(5);
+                                                entity.setItemType(NewsListEntity.VIDEO);
                                             break;
                                         case "m4":
                                             // The later call wins, so m4 ads end up with type 0.
-                                            entity.setItemType(7);
-                                            entity.setItemType(0);
+                                            entity.setItemType(NewsListEntity.AD_PIC);
+                                            entity.setItemType(NewsListEntity.TEXT);
                                             break;
                                         default:
-                                            entity.setItemType(0);
+                                            entity.setItemType(NewsListEntity.TEXT);
                                             break;
                                     }
                                 }
