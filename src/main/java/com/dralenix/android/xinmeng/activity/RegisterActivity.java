@@ -89,9 +89,6 @@ public class RegisterActivity extends BaseActivityNew {
                 password2 = etPasswordSecond.getText().toString();
                 String verifyCodes =etVerifyCode.getText().toString();
                 String username = etUsername.getText().toString();
-                // The return value is discarded; agreement is enforced only by the checkbox
-                // enabling or disabling the button.
-                cbAgreement.isChecked();
 
                 // The raw text is checked here, untrimmed; the phone number must be at least 4
                 // characters. The trimmed values are what get sent, so whitespace-only input

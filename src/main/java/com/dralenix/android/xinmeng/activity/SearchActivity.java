@@ -92,7 +92,6 @@ public class SearchActivity extends BaseActivityNew {
         rvHotSearchWord = findViewById(R.id.rv_item);
         mRefreshLayout = findViewById(R.id.refreshLayout);
         mRecyclerViewNews = findViewById(R.id.recyclerView_news);
-        mRefreshLayout = findViewById(R.id.refreshLayout);
         // Pull-to-refresh and load-more both start disabled. Refresh is turned on only after a
         // search returns results.
         mRefreshLayout.setDragRate(0.5f);
@@ -391,9 +390,7 @@ public class SearchActivity extends BaseActivityNew {
                 // hidden.
                 rvHotSearchWord.setLayoutManager(new GridLayoutManager(SearchActivity.this, 2));
                 hotSearchAdapter.setOnItemClickListener((adapter, view, position) -> {
-                    String searchContent = !TextUtils.isEmpty(data.get(position)) ?
-                            data.get(position) : data.get(position);
-                    mSearchView.setQuery(searchContent, true);
+                    mSearchView.setQuery(data.get(position), true);
                 });
                 hotSearchView.setVisibility(View.VISIBLE);
             }

@@ -279,8 +279,6 @@ public class SplashActivity extends BaseActivityNew {
                 Glide.with(holder.itemView)
                         .load(data)
                         .into(holder.imageView);
-                if (position == list.size() - 1) {
-                }
             }
         }).setIndicator(new CircleIndicator(this)).setIndicatorNormalColorRes(R.color.white)
                 .setIndicatorSelectedColorRes(R.color.color_B11914).setIndicatorGravity(IndicatorConfig.Direction.CENTER)

@@ -75,7 +75,6 @@ public abstract class BaseFragmentNew extends ImmersionFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle bundle = getArguments();
         // Passing false attaches the view to the container later, as the fragment manager expects.
         View rootView = inflater.inflate(initLayout(), container, false);
         // Views, data and listeners are set up each time the view is recreated, e.g. on return

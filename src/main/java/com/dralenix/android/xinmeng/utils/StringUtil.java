@@ -119,8 +119,7 @@ public class StringUtil {
                 buf += String.valueOf(codePoint);
             } else {
                 //获取到unicode编码后，对字符串组合处理服务器可以存储。
-                String tempStr = encode(String.valueOf(codePoint));
-                buf += tempStr;
+                buf += encode(String.valueOf(codePoint));
             }
         }
 

@@ -33,7 +33,6 @@ public class RightImgViewGroup extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
 
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         int count = getChildCount();// 获取父容器里子View的个数

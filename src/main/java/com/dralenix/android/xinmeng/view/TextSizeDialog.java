@@ -28,7 +28,6 @@ public class TextSizeDialog extends BaseBottomDialog {
         mBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onSeeking(SeekParams seekParams) {
-                int p = seekParams.thumbPosition;
             }
 
             @Override

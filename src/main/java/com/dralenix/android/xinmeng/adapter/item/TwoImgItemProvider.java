@@ -1,7 +1,6 @@
 package com.dralenix.android.xinmeng.adapter.item;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -97,8 +96,7 @@ public class TwoImgItemProvider extends BaseItemProvider<NewsListEntity> {
         // colour.
         if (data.getNewsType().equals("ad")) {
             tabView.setVisibility(View.VISIBLE);
-            Drawable drawable = DrawableUtils.createShapeDrawable(0, 4, themeColor, Color.parseColor("#ffffffff"));
-            tabView.setBackground(drawable);
+            tabView.setBackground(DrawableUtils.createShapeDrawable(0, 4, themeColor, Color.parseColor("#ffffffff")));
         } else {
             tabView.setVisibility(View.GONE);
             // Clears the background as well as hiding the tab, so a recycled ad row does not leave
@@ -115,8 +113,7 @@ public class TwoImgItemProvider extends BaseItemProvider<NewsListEntity> {
             typeView.setVisibility(View.GONE);
         } else {
             typeView.setVisibility(View.VISIBLE);
-            Drawable borderDrawable = DrawableUtils.createShapeDrawable(2, 6, themeColor, Color.parseColor("#00000000"));
-            typeView.setBackground(borderDrawable);
+            typeView.setBackground(DrawableUtils.createShapeDrawable(2, 6, themeColor, Color.parseColor("#00000000")));
             typeView.setText(cornerName);
         }
     }

@@ -1,7 +1,6 @@
 package com.dralenix.android.xinmeng.adapter.item;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,8 +69,7 @@ public class VideoImgItemProvider extends BaseItemProvider<NewsListEntity> {
         // getNewsType must not be null; only "ad" items show the filled tab badge.
         if (data.getNewsType().equals("ad")) {
             tabView.setVisibility(View.VISIBLE);
-            Drawable drawable = DrawableUtils.createShapeDrawable(0, 4, themeColor, Color.parseColor("#ffffffff"));
-            tabView.setBackground(drawable);
+            tabView.setBackground(DrawableUtils.createShapeDrawable(0, 4, themeColor, Color.parseColor("#ffffffff")));
         } else {
             tabView.setVisibility(View.GONE);
             // Clearing the background stops a recycled row from keeping an ad badge.
@@ -86,8 +84,7 @@ public class VideoImgItemProvider extends BaseItemProvider<NewsListEntity> {
         } else {
             typeView.setVisibility(View.VISIBLE);
             // Border here is 1 wide with radius 4, thinner than in the two-image item.
-            Drawable borderDrawable = DrawableUtils.createShapeDrawable(1, 4, themeColor, Color.parseColor("#00000000"));
-            typeView.setBackground(borderDrawable);
+            typeView.setBackground(DrawableUtils.createShapeDrawable(1, 4, themeColor, Color.parseColor("#00000000")));
             typeView.setText(cornerName);
         }
     }

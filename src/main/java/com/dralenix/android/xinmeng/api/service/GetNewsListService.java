@@ -260,15 +260,13 @@ public class GetNewsListService {
                 .map(new Function <String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
-                        String cachJson = "";
                         //根据URL取出缓存的列表数据
                         NetCacheEntity netCacheEntity = GreenDaoManager.getInstance().getSession().getNetCacheEntityDao()
                                 .queryBuilder()
                                 .where(NetCacheEntityDao.Properties.Url.eq(String.format(cacheKey,columnId)))
                                 .uniqueOrThrow();
 
-                        cachJson = netCacheEntity.getJson();
-                        return cachJson;
+                        return netCacheEntity.getJson();
                     }
                 })
                 .map(new Function <String, List<NewsListEntity>>() {
@@ -277,8 +275,7 @@ public class GetNewsListService {
                     public List<NewsListEntity> apply(String s) throws Exception {
                         // Gson rebuilds the list with the item types and read flags exactly as
                         // they were when cached.
-                        List<NewsListEntity> cachList = new Gson().fromJson(s,new TypeToken<List<NewsListEntity>>(){}.getType());
-                        return cachList;
+                        return new Gson().fromJson(s,new TypeToken<List<NewsListEntity>>(){}.getType());
                     }
                 })
                 .subscribeOn(Schedulers.io())//在IO线程读取缓存
